@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Event;
 import com.esotericsoftware.spine.Skeleton;
@@ -96,24 +97,26 @@ public class Pets {
 		state=new AnimationState(stateData);
 		state.setTimeScale(1f);
 		
-		state.addListener(new AnimationState.AnimationStateListener(){
+		state.addListener(new AnimationState.AnimationStateAdapter(){
 			@Override
-			public void event(int trackIndex, Event event) {
+			public void event(TrackEntry entry, Event event) {
 			}
 			@Override
-			public void complete(int trackIndex, int loopCount) {
+			public void complete(TrackEntry entry) {
+				// A non-looping animation that finishes counts as ended.
+				if(!entry.getLoop())aniEndMark=entry+"";
 			}
 			@Override
-			public void start(int trackIndex) {
-				System.out.println(trackIndex+" start: "+state.getCurrent(trackIndex));
+			public void start(TrackEntry entry) {
+				System.out.println(entry.getTrackIndex()+" start: "+entry);
 				// This stores the track entry's string form, and isAniStar and isAniEnd compare it
-				// with animation names. A null entry becomes "null".
-				aniStarMark=state.getCurrent(trackIndex)+"";
+				// with animation names.
+				aniStarMark=entry+"";
 			}
 			@Override
-			public void end(int trackIndex) {
-				System.out.println(trackIndex+" end: "+state.getCurrent(trackIndex));
-				aniEndMark=state.getCurrent(trackIndex)+"";
+			public void end(TrackEntry entry) {
+				System.out.println(entry.getTrackIndex()+" end: "+entry);
+				aniEndMark=entry+"";
 				System.out.println("aniEndMark==="+aniEndMark);
 			}
 		});

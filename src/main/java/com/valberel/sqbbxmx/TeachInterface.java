@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Matrix4;
 import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Event;
 import com.esotericsoftware.spine.Skeleton;
@@ -86,30 +87,32 @@ public class TeachInterface extends Interface {
 			state.setTimeScale(1f);
 
 			// Records the names of started and ended animations.
-			state.addListener(new AnimationState.AnimationStateListener() {
+			state.addListener(new AnimationState.AnimationStateAdapter() {
 				// Animation names are kept as the track entry's string form, and isAniEnd compares
-				// against names. With nothing on the track, the mark becomes "null".
-				public void start(int trackIndex) {
-					System.out.println(trackIndex + " start: "
-							+ state.getCurrent(trackIndex));
-					aniStarMark=""+state.getCurrent(trackIndex);
+				// against names.
+				public void start(TrackEntry entry) {
+					System.out.println(entry.getTrackIndex() + " start: "
+							+ entry);
+					aniStarMark=""+entry;
 				}
 
-				public void end(int trackIndex) {
-					System.out.println(trackIndex + " end: "
-							+ state.getCurrent(trackIndex));
+				public void end(TrackEntry entry) {
+					System.out.println(entry.getTrackIndex() + " end: "
+							+ entry);
 					// aniEndMark keeps the last ended animation until another one ends, so
 					// isAniEnd stays true on later checks too.
-					aniEndMark=""+state.getCurrent(trackIndex);
+					aniEndMark=""+entry;
 					System.out.println("aniEndMark==="+aniEndMark);
 				}
 
-				public void complete(int trackIndex, int loopCount) {
+				public void complete(TrackEntry entry) {
+					// A non-looping animation that finishes counts as ended.
+					if (!entry.getLoop()) aniEndMark=""+entry;
 				}
 
-				public void event(int trackIndex, Event event) {
-					System.out.println(trackIndex + " event: "
-							+ state.getCurrent(trackIndex) + ", "
+				public void event(TrackEntry entry, Event event) {
+					System.out.println(entry.getTrackIndex() + " event: "
+							+ entry + ", "
 							+ event.getData().getName() + ", " + event.getInt());
 				}
 			});

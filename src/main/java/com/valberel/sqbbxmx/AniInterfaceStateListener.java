@@ -1,0 +1,9 @@
+package com.valberel.sqbbxmx;
+
+public interface AniInterfaceStateListener {
+
+	/**
+	 * 界面动画结束
+	 */
+	void end(AniInterface name);
+}
