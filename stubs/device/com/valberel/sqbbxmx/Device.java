@@ -67,7 +67,9 @@ public final class Device {
     public static Device start(File saved) throws IOException {
         ShadowLog.stream = System.out;
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour-long track: Robolectric's looping restart schedules the next end twice, so a short
+        // looping track doubles its pending events each time round and soon stalls the looper.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         EgamePay.setPayAnswerForTest(EgamePay.Answer.CANCEL);
         EgamePay.setExitConfirmsForTest(true);
         ExitTrap.install();

@@ -40,6 +40,7 @@ public class ShopInterface implements AniInterfaceStateListener {
 		switch (id) {
 		case 0:
 			page = 0;
+			ani.setSkin("page0");
 			ani.setAniSt("open", "jingzhi");
 			break;
 		case 1:
@@ -47,6 +48,7 @@ public class ShopInterface implements AniInterfaceStateListener {
 		case 3:
 		case 4:
 			page = id;
+			ani.setSkin("page" + id);
 			break;
 		case 5:
 		case 6:
@@ -84,6 +86,7 @@ public class ShopInterface implements AniInterfaceStateListener {
 			GdxFrame.u_mode_time.start();
 		} else if (box.startsWith("tab")) {
 			page = box.charAt(3) - '0';
+			ani.setSkin("page" + page); // the page's tab drawn on
 		} else if (box.startsWith("good")) {
 			int i = box.charAt(4) - '0';
 			if (page == 0) {
