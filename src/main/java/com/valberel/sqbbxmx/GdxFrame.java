@@ -2645,9 +2645,9 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	public void resume() {
 		TalkingDataGA.onResume(activity);
 		if (state != 6) {
-			// The timer restarts only when no shop, pet, bag or task screen is open, because those
-			// screens keep it paused.
-			if (state == 5 && !showShop && !showPetInterface && !ShowBag && !showTaskInterface)
+			// The timer restarts only when no shop, pet, bag, task screen or pause menu is open,
+			// because those keep it paused.
+			if (state == 5 && !showShop && !showPetInterface && !ShowBag && !showTaskInterface && !showPopMenu)
 				u_mode_time.start();
 			if (lastSound) {
 				soundEnabled = true;
@@ -3593,6 +3593,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						     awardAni.toShow(qianDaoItem, 0);
 						     AniFace_QianDao.setSkin(""+day);
 							 AniFace_QianDao.setAniSt("close", null);
+							 teachInterface.Show(1);
 							 save();
 							return true;
 						}
@@ -5101,28 +5102,28 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			if (state==2) {
 				saveLastMode1Data();
 			}
-			// Nothing in the file marks whether this block is present. Skill exp, level, score and
-			// the board are written only when state is not 5.
-			if(state!=5) {
-				loadLastMode1Data();
+			// Skill exp, level, score and the board of the adventure are always written, from the
+			// copies kept for it, so a save during endless play keeps the saved adventure.
+			{
+				if(state!=5) loadLastMode1Data();
 				System.out.println("save..................");
-				dos.writeInt(skillExp);
-				dos.writeInt(skillExpIndex);
+				dos.writeInt(lastSkillExp);
+				dos.writeInt(lastSkillExpIndex);
 				dos.writeInt(maxMode1Level);
-				dos.writeInt(tmpScore);
-				dos.writeInt(addScore);
-				dos.writeInt(level);
-				dos.writeInt(score);
+				dos.writeInt(lastTmpScore);
+				dos.writeInt(lastAddScore);
+				dos.writeInt(lastLevel);
+				dos.writeInt(lastScore);
 				// The board is always written as 10 x 10 cells, so map must be at least that size.
 				// Each cell is a presence flag, followed by the block's data only when the flag is
 				// true.
 				for (int i = 0; i < 10; i++) {
 					for (int j = 0; j < 10; j++) {
-						if (map[i][j]==null) {
+						if (lastMap[i][j]==null) {
 							dos.writeBoolean(false);
 						}else{
 							dos.writeBoolean(true);
-							map[i][j].save(dos);
+							lastMap[i][j].save(dos);
 						}
 						
 					}

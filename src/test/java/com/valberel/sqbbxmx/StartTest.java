@@ -3,6 +3,7 @@ package com.valberel.sqbbxmx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.audio.Music;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,11 +14,12 @@ public class StartTest {
 	public void loadingEndsInTheMainMenuWithItsMusic() throws Exception {
 		Device d = Device.start(null);
 		assertEquals(6, Device.field("state"));
+		d.frame();
+		assertEquals(6, Device.field("state"));
 		d.frames(2000);
 		assertEquals(1, Device.field("state"));
-		assertTrue(((com.badlogic.gdx.audio.Music[]) Device.field("music"))[1].isPlaying());
-		d.tap(360, 580);
-		d.frames(300);
-		assertEquals(4, Device.field("state"));
+		Music menu = ((Music[]) Device.field("music"))[1];
+		assertTrue(menu.isPlaying());
+		assertTrue(menu.isLooping());
 	}
 }

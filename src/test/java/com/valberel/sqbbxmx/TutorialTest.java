@@ -25,8 +25,11 @@ public class TutorialTest {
 	@Test
 	public void leadStepsRunToTheEndAndAreSaved() throws Exception {
 		Device d = menu();
-		map(d);
+		d.tap(360, 580);
+		until(d, 3000, () -> "open".equals(GdxFrame.me.AniFace_QianDao.aniEndMark));
+		d.tap(360, 850); // today's reward claimed: the tutorial begins after it as after a close
 		until(d, 2000, () -> teach().st == 2 && teach().isShow());
+		d.frames(2000); // the reward shown
 		step(d, 470, 890, 3); // pet room
 		assertTrue(GdxFrame.showPetInterface);
 		d.tap(358, 690); // the second of the three trial pets
