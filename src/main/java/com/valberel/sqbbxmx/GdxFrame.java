@@ -5114,7 +5114,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				dos.writeInt(lastAddScore);
 				dos.writeInt(lastLevel);
 				dos.writeInt(lastScore);
-				// The board is always written as 10 x 10 cells, so map must be at least that size.
+				// The board is always written as 10 x 10 cells, so lastMap must be at least that size.
 				// Each cell is a presence flag, followed by the block's data only when the flag is
 				// true.
 				for (int i = 0; i < 10; i++) {
