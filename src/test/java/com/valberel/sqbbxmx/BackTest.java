@@ -28,10 +28,7 @@ public class BackTest {
 		assertFalse(open("showConfirmBox"));
 		GdxFrame.teachEnd0 = true; // the tutorial is its own job
 		Arrays.fill(GdxFrame.teachEnd1, true);
-		d.tap(360, 580);
-		d.frames(800);
-		d.tap(630, 300); // sign-in closed
-		d.frames(600);
+		PanelWalk.map(d);
 		d.tap(550, 190); // bag
 		assertTrue(open("ShowBag"));
 		d.back();

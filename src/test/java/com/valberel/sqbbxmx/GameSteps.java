@@ -1,7 +1,5 @@
 package com.valberel.sqbbxmx;
 
-import static org.junit.Assert.assertTrue;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -14,15 +12,7 @@ final class GameSteps {
 
 	/** Launch, with the first-run tutorial marked done, then start → big map → sign-in closed. */
 	static Device map() throws Exception {
-		Device d = Device.start(null);
-		until(d, () -> (int) Device.field("state") == 1);
-		GdxFrame.teachEnd0 = true;
-		Arrays.fill(GdxFrame.teachEnd1, true);
-		d.tap(360, 580);
-		d.frames(300);
-		d.tap(630, 300); // sign-in panel: close
-		until(d, () -> !(boolean) Device.field("showQianDao"));
-		return d;
+		return PanelWalk.mapDone();
 	}
 
 	/** From the map: "game" → new adventure (or, with endless, the endless start), level banner over. */
@@ -64,18 +54,12 @@ final class GameSteps {
 
 	/** Frames until the condition holds (at most 15 s of them). */
 	static void until(Device d, BooleanSupplier c) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!c.getAsBoolean() && System.currentTimeMillis() < end) {
-			d.frame();
-		}
-		assertTrue("waited in vain: " + d.status(), c.getAsBoolean());
+		PanelWalk.until(d, 15000, c);
 	}
 
 	/** n items of a type into the bag (5..11: item types, 12: diamonds). */
 	static void give(int type, int n) {
-		Item it = new Item(type);
-		it.num = n;
-		GdxFrame.addObjToList(it);
+		MapStart.give(type, -1, n);
 	}
 
 	/** True once the Spine panel's open animation has played. */

@@ -15,14 +15,10 @@ public class LeaveReturnTest {
 	private static BasicTimer toEndless(Device d) {
 		GdxFrame.teachEnd0 = true; // the tutorial is its own job
 		Arrays.fill(GdxFrame.teachEnd1, true);
-		d.tap(360, 580);
-		d.frames(800);
-		d.tap(630, 300); // sign-in closed
-		d.frames(600);
-		d.tap(360, 560);
-		d.frames(1000);
+		PanelWalk.map(d);
+		PanelWalk.modePanel(d);
 		d.tap(360, 850); // endless
-		d.frames(3200);
+		PanelWalk.board(d);
 		assertEquals(5, Device.field("state"));
 		return (BasicTimer) Device.field("u_mode_time");
 	}

@@ -1,7 +1,5 @@
 package com.valberel.sqbbxmx;
 
-import static org.junit.Assert.assertTrue;
-
 import com.esotericsoftware.spine.AnimationState;
 import java.io.IOException;
 import java.util.Arrays;
@@ -15,24 +13,17 @@ final class MapStart {
 	/** Fresh start with the tutorials marked done, main menu → big map, the sign-in panel closed. */
 	static Device toMap() throws IOException {
 		Device d = Device.start(null);
-		GdxFrame.teachEnd0 = true;
+		GdxFrame.teachEnd0 = true; // before loading, which otherwise adds the tutorial's food
 		GdxFrame.TUPEnd = true;
 		until(d, () -> (int) Device.field("state") == 1);
 		Arrays.fill(GdxFrame.teachEnd1, true); // loading clears them
-		d.tap(360, 580);
-		until(d, () -> idle((AniInterface) Device.field("AniFace_QianDao")));
-		d.tap(630, 300);
-		until(d, () -> !(boolean) Device.field("showQianDao"));
+		PanelWalk.map(d);
 		return d;
 	}
 
 	/** Frames until the condition holds; fails after 5 s. */
 	static void until(Device d, BooleanSupplier done) {
-		long end = System.nanoTime() + 5_000_000_000L;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out: " + d.status(), System.nanoTime() < end);
-			d.frame();
-		}
+		PanelWalk.until(d, 5000, done);
 	}
 
 	/** True once the panel has opened and loops its idle animation, where its boxes take taps. */

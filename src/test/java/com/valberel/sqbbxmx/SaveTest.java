@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,12 +19,6 @@ public class SaveTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static void set(String name, Object value) throws Exception {
-		Field f = GdxFrame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(GdxFrame.me, value);
-	}
-
 	/** Diamonds, bag and pets from the status line, then tasks, sign-in and tutorial. */
 	private static String kept(Device d) {
 		String s = d.status();
@@ -37,18 +30,6 @@ public class SaveTest {
 	/** The score shown and the part still counting up. */
 	private static int score() {
 		return (Integer) Device.field("tmpScore") + (Integer) Device.field("addScore");
-	}
-
-	private static void tapAGroup(Device d) {
-		String[] rows = d.board().split("\n");
-		for (int r = 0; r < 10; r++) {
-			for (int c = 0; c < 9; c++) {
-				if (rows[r].charAt(c) != '.' && rows[r].charAt(c) == rows[r].charAt(c + 1)) {
-					d.tap(36 + 72 * c, 503 + 72 * r);
-					return;
-				}
-			}
-		}
 	}
 
 	@Test
@@ -67,7 +48,7 @@ public class SaveTest {
 		d.frames(1000);
 		d.tap(510, 545); // new adventure
 		d.frames(3200);
-		tapAGroup(d);
+		PanelWalk.move(d);
 		d.frames(1600); // its score counted in
 		String board = d.board();
 		d.tap(36, 36); // pause menu: back to the map
@@ -126,17 +107,17 @@ public class SaveTest {
 				map[r][c] = (r + c) % 3 == 0 ? null : new Block((r * c) % 5, c, r, 467, -500);
 			}
 		}
-		set("map", map);
-		set("level", 4);
-		set("score", 4000);
-		set("tmpScore", 4100);
-		set("skillExp", 60);
-		set("isLoaded", true);
-		set("state", 2);
+		GameSteps.set("map", map);
+		GameSteps.set("level", 4);
+		GameSteps.set("score", 4000);
+		GameSteps.set("tmpScore", 4100);
+		GameSteps.set("skillExp", 60);
+		GameSteps.set("isLoaded", true);
+		GameSteps.set("state", 2);
 		g.save();
 		String before = kept(d) + d.board() + GdxFrame.D_task_Score + GdxFrame.A_taskHaveGet[11] + g.lastDay + GdxFrame.petShape[4];
-		set("state", 5); // an endless game saved over it keeps the saved adventure
-		set("map", new Block[10][10]);
+		GameSteps.set("state", 5); // an endless game saved over it keeps the saved adventure
+		GameSteps.set("map", new Block[10][10]);
 		g.save();
 		d.saveFiles(files);
 
