@@ -588,6 +588,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		pix.fillRectangle(0, 0, 740, 1300);
 
 		mask = new Texture(pix);
+		pix.dispose();
 		AniFace_Loading = new AniInterface("loading", 360, 640, this);
 		AniFace_Loading.setAniSt("loading", "loading");
 		logoTimer = new CountdownTimer(2000);
@@ -825,6 +826,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			Pixmap pix1 = new Pixmap(140, 191, Pixmap.Format.RGBA8888);
 			pix1.setColor(new Color(0, 0, 0, 0.7f));
 			pix1.fillRectangle(0, 0, 140, 191);
+			pix1.dispose();
 
 			break;
 		case 24:
@@ -1398,7 +1400,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
                     if(soundID!=16)
                         playSound(16);
                 }
-                skillList.remove(i);
+                skillList.remove(i--);
 				save();
 			}
 		}
@@ -2037,10 +2039,11 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 	public void playSound(int id, boolean isloop) {
 		if (soundEnabled) {
-			sounds[id].play();
-			soundID = id;
 			if (isloop)
 				sounds[id].loop();
+			else
+				sounds[id].play();
+			soundID = id;
 		}
 	}
 
@@ -3411,7 +3414,9 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 								ShowFoodChioce = false;
 
 							} else if (cfoodb_toEat.touchUp(scrX, scrY)) {
-								if (selectedFood != null && selectedFood.num > 0) {
+								// needNum is worked out when the panel is drawn; a food that no
+								// longer covers it is not eaten.
+								if (selectedFood != null && selectedFood.num > 0 && selectedFood.num >= needNum) {
 									if (petInterface!= null) {
 										petInterface.toEat(getFoodExp);
 										Map<String, Object> map = new TreeMap<String, Object>();
@@ -4845,8 +4850,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		DataInputStream dis = null;
 
 		try {
-			// Any failure, including a missing file or a short read, is swallowed. Fields read
-			// before it keep their new values and the rest keep their old ones.
+			// A missing file is the first start. Any other failure, such as a short read, is
+			// printed; fields read before it keep their new values and the rest keep their old ones.
 			fis = activity.openFileInput("R_");
 
 			dis = new DataInputStream(fis);
@@ -4977,8 +4982,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				}
 			}
 
+		} catch (FileNotFoundException e) {
+			// No save yet: the first start.
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}  finally {
 			// Closing the DataInputStream also closes the underlying stream; the second close is
 			// harmless.
@@ -5011,9 +5018,9 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		FileOutputStream fos = null;
 		DataOutputStream dos = null;
 		try {
-			// Mode 0 is Context.MODE_PRIVATE, so every call replaces the previous file instead of
-			// appending to it.
-			fos = activity.openFileOutput("R_", 0);
+			// Mode 0 is Context.MODE_PRIVATE. The save is written to "R_.tmp" and replaces "R_" only
+			// once it is whole, so a write that fails partway leaves the previous save as it was.
+			fos = activity.openFileOutput("R_.tmp", 0);
 			dos = new DataOutputStream(fos);
 			dos.writeBoolean(teachEnd0);
 			dos.writeInt(TPChoice);
@@ -5132,6 +5139,9 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			 
 
 			dos.flush();
+			dos.close();
+			if (!activity.getFileStreamPath("R_.tmp").renameTo(activity.getFileStreamPath("R_")))
+				throw new IOException("R_ not replaced");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e1) {
@@ -5868,7 +5878,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			}
 			// Any item whose count is 0 is dropped, not only the one just used.
 			if(obj.num==0){
-				allbaglist.remove(obj);
+				allbaglist.remove(i--);
 			}
 		}
 		TDGAItem.onUse("item" + type, 1);

@@ -282,6 +282,10 @@ public class Item {
     	out.writeInt(num);
     }
     public void drawInfo(SpriteBatch batch, int x, int y, float scale, int color){
+    	// itemInfo has no entry for the diamond, so it shows no info.
+    	if(type==TYPE_STAR){
+    		return;
+    	}
     	if(state==-1){
     		GdxFrame.drawPngStringTL(batch, itemInfo[type-5], scale, color, x, y,1,13,29);
     	}else{
@@ -290,7 +294,9 @@ public class Item {
     	}
     }
     public void drawName(SpriteBatch batch, int x, int y, float scale, int color){
-    	if(state==-1){
+    	if(type==TYPE_STAR){
+    		name = getName(type, state);
+    	}else if(state==-1){
     		name = itemName[type-5];
     	}else{
     		name = foodName[type][state];

@@ -29,6 +29,7 @@ public class StrRect {
 			pix.setColor(new Color(0, 0, 0, 0.5f));
 			pix.fillRectangle(0, 0, w, h);
 			texture_debug = new Texture(pix);
+			pix.dispose();
 		}
 	}
 

@@ -246,7 +246,7 @@ public class TaskInterface {
 
 		if (state == DAILY) {
 			for (int i = 0; i < D_taskList.size(); i++) {
-				// Only a daily task that handled the release triggers a save.
+				// Only a task that handled the release triggers a save.
 				if (D_taskList.get(i).touchUp(x, y)) {
 					frame.save();
 				}
@@ -254,7 +254,9 @@ public class TaskInterface {
 		} else {
 			for (int i = page * 5; i < ((page + 1) * 5 < A_taskNum ? (page + 1) * 5
 					: A_taskNum); i++) {
-				A_taskInfo[i].touchUp(x, y);
+				if (A_taskInfo[i].touchUp(x, y)) {
+					frame.save();
+				}
 			}
 			// page stays within 0..2: right only advances from page 0 or 1, and left only goes
 			// back from page 1 or 2.

@@ -309,6 +309,7 @@ public class TeachInterface extends Interface {
 			System.out.println("d_box_name===" + d_box_name);
 			return d_box_name;
 		}
+		d_box_name = null;
 		return null;
 	}
 

@@ -129,8 +129,9 @@ public class TextureButton {
 		this.textureRegion = new TextureRegion[1];
 		textureRegion[0] = buttonImg;
 		this.buttonListener = buttonListener;
-		// No size is set here, so width and height stay 0, and clicked reports this button as
-		// BUTTON_NEWGAME (0).
+		// The size is the image's, and clicked reports this button as BUTTON_NEWGAME (0).
+		this.width = buttonImg.getRegionWidth();
+		this.height = buttonImg.getRegionHeight();
 		this.id = BUTTON_NEWGAME;
 		this.x = x;
 		this.y = y;

@@ -65,6 +65,10 @@ public class TaskTest {
 		d.tap(585, 645); // achievement 7 (page 2, 3rd row)
 		assertEquals(105, GdxFrame.star);
 		assertTrue(GdxFrame.A_taskHaveGet[7]);
+		GdxFrame.A_taskHaveGet[7] = false;
+		GdxFrame.me.load(); // the claim is in the save
+		assertTrue(GdxFrame.A_taskHaveGet[7]);
+		assertEquals(105, GdxFrame.star);
 		d.tap(488, 993);
 		d.tap(488, 993);
 		assertEquals(2, page());
