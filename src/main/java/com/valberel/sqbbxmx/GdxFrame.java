@@ -65,7 +65,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     };
 
     private final int U_MODE_MAXTIME = 30;
-    static int star = 0;
+    static int star = 0;// 星星个数
     /**
      * Five entries, the same count as the per-pet arrays petHave, petFight, petLv, petExp and
      * petShape. Keep all of these lengths equal.
@@ -81,8 +81,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     public static final int SCREEN_ORIGINAL_WIDTH = 720;
     public static final int SCREEN_ORIGINAL_HEIGHT = 1280;
 
-    private float widthScaling;
-    private float heightScaling;
+    private float widthScaling;// 宽度缩放系数
+    private float heightScaling;// 高度缩放系数
 
     public static int TPChoice;
     public static int selectPetType;
@@ -236,8 +236,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     private boolean showFail = false;
     private int itemIndex = 0;
 
-    private SpriteBatch batch;
-    private PolygonSpriteBatch p_batch;
+    private SpriteBatch batch; // 精灵批处理
+    private PolygonSpriteBatch p_batch;// 涂鸦
     /**
      * The board dimensions are ROW by COL, which gives 100 cells in a 10 by 10 board.
      */
@@ -245,7 +245,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     public static final int COL = 10;
     private int tmpScore;
 
-    private int state;
+    private int state;//游戏状态
     private Block[][] map;
     private int offsetY;
     private int itemRow;
@@ -256,7 +256,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     public static final int CONFIRM_NEWGAME = 0;
     public static final int CONFIRM_EXIT = 1;
     private boolean lastSound = false;
-    private int level;
+    private int level;//关卡数
     private int score;
     private int lastTmpScore;
     private int lastScore;
@@ -285,8 +285,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
      * Each finished flag is paired with a has-got flag of the same length: 28 for the D_ tasks and
      * 12 for the A_ tasks. Resize both arrays of a pair together.
      */
-    public static boolean[] D_taskFinished = new boolean[28];
-    public static boolean[] D_taskHaveGet = new boolean[28];
+    public static boolean[] D_taskFinished = new boolean[28];//可完成任务标志
+    public static boolean[] D_taskHaveGet = new boolean[28];//已领取任务标志
     public static boolean[] A_taskFinished = new boolean[12];
     public static boolean[] A_taskHaveGet = new boolean[12];
     public static int A_task_star = 0;
@@ -297,6 +297,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     public static int[] itemNum = new int[7];//道具数量（体力，金币，钻石等）
     public static boolean teachEnd0 = false;
     public static boolean[] teachEnd1 = new boolean[5];
+    /**
+     * 礼包权限
+     * Set true for all six entries in loading step 30.
+     */
     public static boolean[] libaoPermit = new boolean[6];
     /**
      * The value starts at -1, which lies outside every valid non-negative index.
@@ -321,19 +325,19 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     Time sysTime;
 
     Item selectedObj;
-    public static TextureAtlas TA_HEADICON;
-    public static TextureAtlas TA_NEWUI;
-    public static TextureAtlas TA_NEWBLOCK;
-    public static TextureAtlas TA_NEWMENU;
-    public static TextureAtlas TA_NEWOI;
-    public static TextureAtlas TA_NEWTASK;
-    public static TextureAtlas TA_NEWSKILL;
-    public static TextureAtlas TA_SHADOW;
-    public static TextureAtlas TA_NEWITEMS;
-    public static TextureAtlas TA_TESHU;
+    public static TextureAtlas TA_HEADICON;// 皮肤颜色
+    public static TextureAtlas TA_NEWUI;// 主界面
+    public static TextureAtlas TA_NEWBLOCK;// 方块
+    public static TextureAtlas TA_NEWMENU;// 主菜单
+    public static TextureAtlas TA_NEWOI;// 其他界面
+    public static TextureAtlas TA_NEWTASK;// 新手指引
+    public static TextureAtlas TA_NEWSKILL;// 技能
+    public static TextureAtlas TA_SHADOW;// 阴影
+    public static TextureAtlas TA_NEWITEMS;// 物品
+    public static TextureAtlas TA_TESHU;// 特殊
 
     public static Texture mask;
-    private TextureRegion[] img_block;
+    private TextureRegion[] img_block;// 方块
     public static Block block_P;
     public static Block block_R;
     public static AwardAni awardAni;
@@ -352,11 +356,11 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     MainMenu mainmenu;
     TeachInterface teachInterface;
     static BasicTimer u_mode_time;// 无尽模式计时器
-    BasicTimer skillTime;
-    BasicTimer gameTimer;
-    BasicTimer qianDaoTimer;
-    ShopInterface shopInterface;
-    PetInterface petInterface;
+    BasicTimer skillTime;// 计时器
+    BasicTimer gameTimer;// 计时器
+    BasicTimer qianDaoTimer;// 计时器
+    ShopInterface shopInterface; //商店界面
+    PetInterface petInterface;// 宠物界面
     TaskInterface taskInterface;
     /**
      * BLUEMINSCORE, BLUEMAXSCORE, REDSKILL, PURPLRSKILL, GREENSKILL and each YELLOWSKILL row all
@@ -376,10 +380,14 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     static boolean permit00 = true;
     int lastDay = 0;
     /**
+     * One flag per sign-in entry, each set true in loading step 30.
      * Seven slots, matching the seven rows of the qianDao tables.
      */
     boolean[] qianDaoPermit = new boolean[7];
 
+    /**
+     * Pet arrays are indexed by pet type 0 to 4. petShape selects the pet's current form.
+     */
     private Pets[][] allPet;// 所有宠物
     public static ArrayList<Item> allbaglist;// 背包道具
     private Block[][] lastMap;
@@ -408,6 +416,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     private static BitmapFont bitmapfont[];
     private static BitmapFont font;
 
+    // 保存连击方块
     ArrayList<Block> g_killBlockList;
     ArrayList<Block> p_killBlockList;
     ArrayList<Block> r_killBlockList;
@@ -431,10 +440,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     ImageButton bagb_right;
     ImageButton bagb_buy;
     ImageButton cfoodb_close, cfoodb_right, cfoodb_left, cfoodb_toEat, cfoodb_buy;
-    ImageButton petSkillb[];
-    ImageButton mapb_qiandao;
+    ImageButton petSkillb[];// 宠物界面上的技能点
+    ImageButton mapb_qiandao;// 礼包
     // 大地图按钮
-    ImageButton lb_xinshou;
+    ImageButton lb_xinshou;// 礼包
     ImageButton lb_chongwu;
     ImageButton lb_jinhuashi;
     ImageButton lb_shiwu;
@@ -447,14 +456,14 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     ImageButton menub_about;
     ImageButton about_close;
 
-    ImageButton uib_pet;
-    ImageButton uib_bag;
+    ImageButton uib_pet;// 召唤兽
+    ImageButton uib_bag;// 背包
     ImageButton uib_job;
-    ImageButton uib_shop;
-    ImageButton uib_itemcz;
-    ImageButton uib_itembl;
-    ImageButton uib_itemxy;
-    ImageButton uib_itemjh;
+    ImageButton uib_shop;// 商店
+    ImageButton uib_itemcz;//道具按钮
+    ImageButton uib_itembl;//爆炸道具按钮
+    ImageButton uib_itemxy;//幸运道具按钮
+    ImageButton uib_itemjh;//进化石道具按钮
 
     int soundID;
     int musicID;
@@ -482,17 +491,21 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     private Texture about;
     private Texture img_logo[];
     private Sound[] sounds;
-    SimpleAnimation ring;
-    SimpleAnimation ringPet;
-    SimpleAnimation finger;
-    SimpleAnimation finger2;
+    SimpleAnimation ring; //光圈
+    SimpleAnimation ringPet;// 环
+    SimpleAnimation finger;// 手
+    SimpleAnimation finger2;// 手
     int skillExp = 0;
     int lastSkillExp;
     int lastSkillExpIndex;
     int aniSkillExp;
     int blueSkillScore;
+    /**
+     * Indexed by pet type 0–4. petShape holds the evolution shape 0–2, which getPet uses as the
+     * second index into allPet.
+     */
     public static int[] petShape = new int[5];
-    public static int[] D_taskInfoId = new int[5];
+    public static int[] D_taskInfoId = new int[5];//选择可完成任务
     public static int D_task_petExp = 0;
     public static int D_task_level = 0;
     public static int D_task_praise = 0;
@@ -501,11 +514,14 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     public static int D_task_star = 0;
     public static int D_task_Score = 0;
     /**
+     * Bonus indexed by the number of blocks left when a level ends. It is highest for 0 left and
+     * falls with each leftover block; 10 or more left pay nothing.
      * Ten values that fall by steps growing 40 at a time. The steps are 20, 60, 100, up to 340, so
      * the values go 2000, 1980, 1920, down to 380.
      */
     private static final int[] award = new int[]{2000, 1980, 1920, 1820, 1680, 1500, 1280, 1020, 720, 380};
     private final int maxSkillExp = 100; // 0-100范围
+    // 主界面的技能背景动画: [皮肤类型][方向]
     LiZiParticleEffect[][] skillLizi_bg;
     int skillExpIndex = 0;
     int movex0, movex1;
@@ -527,7 +543,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     /**
      * This map is static and shared by every instance.
      */
-    static HashMap<String, Object> textures = new HashMap<String, Object>();
+    static HashMap<String, Object> textures = new HashMap<String, Object>();//图片缓冲哈希表
 
     private static PayListener payListener = new PayListener();
 
@@ -564,13 +580,6 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     }
 
 
-
-	/**
-	 * One flag per sign-in entry, each set true in loading step 30.
-	 */
-
-	// resources
-	// game
 
 	@Override
 	public void create() {
@@ -971,27 +980,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			runnable = new MyRunnable(activity);
 			break;
 		}
-	}// 方块// 技能// 主菜单// 物品// 主界面// 其他界面// 新手指引// 阴影// 皮肤颜色// 特殊// 手// 环
-	// 主界面的技能背景动画: [皮肤类型][方向]
-
-	// animation// 方块
-
-	// effect// 涂鸦// 计时器// 计时器
-	/**
-	 * Indexed by pet type 0–4. petShape holds the evolution shape 0–2, which getPet uses as the
-	 * second index into allPet.
-	 */
-	/**
-	 * Set true for all six entries in loading step 30.
-	 */// 保存连击方块// 礼包
-	// / CFOOD
-	// / menu
-	// / ABOUT// 宠物界面上的技能点
-
-	/**
-	 * Bonus indexed by the number of blocks left when a level ends. It is highest for 0 left and
-	 * falls with each leftover block; 10 or more left pay nothing.
-	 */ //商店界面// 宠物界面 //光圈
+	}
 
 	/**
 	 * Fills the bag with 15 items of 100 each, for types 0..4 and subtypes 0..2.
@@ -1421,9 +1410,6 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		AniFace_Mode.render(p_batch,matrix4,batch);
 	}
 
-
-
-	/********主界面UI*******///宠物技能按钮//进化石道具按钮//爆炸道具按钮//道具按钮//幸运道具按钮
 
 
 	private void drawGameUi(SpriteBatch batch) {
@@ -1997,9 +1983,6 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			selectedObj = obj;
 		}
 	}
-
- // 精灵批处理
-	// 星星个数
 
 	public void openPopMenu() {
 		u_mode_time.pause();
@@ -2658,19 +2641,6 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			}
 		}
 	}
-// 背包// 召唤兽// 商店
-	// 道具
-
-	// 主菜单
-
-	// 游戏界面
-	// 道具
-
-	/**
-	 * 礼包权限
-	 */
-	// 教学
-	// 礼包
 
 	@Override
 	public boolean keyDown(int keycode) {
@@ -3152,10 +3122,6 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		return true;
 	}
 
-
-	/**
-	 * Pet arrays are indexed by pet type 0 to 4. petShape selects the pet's current form.
-	 */// 高度缩放系数// 宽度缩放系数
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
@@ -3741,10 +3707,6 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		return true;
 	}
 
-//图片缓冲哈希表//选择可完成任务//可完成任务标志//已领取任务标志
-	// 通用或者系统参数
-	// 游戏参数//游戏状态//关卡数
-
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		int x = (int)(screenX/widthScaling);
@@ -4308,8 +4270,6 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		}
 		return count;
 	}
-// 是否拥有该宠物
-
 	public int getCondition() {
 
 		int con = 0;
