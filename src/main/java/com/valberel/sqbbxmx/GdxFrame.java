@@ -646,29 +646,29 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		case 4:
 			allPet = new Pets[5][3];
 
-			for (int j = 0; j < ((Pets[]) allPet[0]).length; j++) {
-				((Pets[]) allPet[0])[j] = new Pets(0, j);
+			for (int j = 0; j < allPet[0].length; j++) {
+				allPet[0][j] = new Pets(0, j);
 			}
 			break;
 		case 5:
-			for (int j = 0; j < ((Pets[]) allPet[1]).length; j++) {
-				((Pets[]) allPet[1])[j] = new Pets(1, j);
+			for (int j = 0; j < allPet[1].length; j++) {
+				allPet[1][j] = new Pets(1, j);
 			}
 			break;
 		case 6:
-			for (int j = 0; j < ((Pets[]) allPet[2]).length; j++) {
-				((Pets[]) allPet[2])[j] = new Pets(2, j);
+			for (int j = 0; j < allPet[2].length; j++) {
+				allPet[2][j] = new Pets(2, j);
 			}
 			break;
 		case 7:
-			for (int j = 0; j < ((Pets[]) allPet[3]).length; j++) {
-				((Pets[]) allPet[3])[j] = new Pets(3, j);
+			for (int j = 0; j < allPet[3].length; j++) {
+				allPet[3][j] = new Pets(3, j);
 
 			}
 			break;
 		case 8:
-			for (int j = 0; j < ((Pets[]) allPet[4]).length; j++) {
-				((Pets[]) allPet[4])[j] = new Pets(4, j);
+			for (int j = 0; j < allPet[4].length; j++) {
+				allPet[4][j] = new Pets(4, j);
 			}
 			break;
 		case 9:
@@ -1459,7 +1459,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 
 		//进度
-		drawTextureRegionTL(batch, getTextureRegion(TA_NEWUI, "kuang05"), 205 + 0, 1200 + 0);
+		drawTextureRegionTL(batch, getTextureRegion(TA_NEWUI, "kuang05"), 205, 1200);
 		updateSkillAniExp(skillExp);
 		drawTextureRegionTL(batch, getTextureRegion(TA_NEWUI, "kuang_jdt03"), 0, 316);
 		// Skill gauge 0 to 100 maps onto 501 pixels, so 50 gives 250.
@@ -2153,7 +2153,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				D_taskFinished[24] = true;
 				interchangeConsume++;
 				ts = true;
-				TDGAItem.onPurchase("useInterchange", (int) 1, 10.0);
+				TDGAItem.onPurchase("useInterchange", 1, 10.0);
 			}
 		}
 
@@ -2251,7 +2251,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				ts = true;
 				map.put("level", "" + level);
 				map.put("reason", "useStar");
-				TDGAItem.onPurchase("relive", (int) 1, 10.0);
+				TDGAItem.onPurchase("relive", 1, 10.0);
 			}
 		}
 
@@ -2279,7 +2279,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				consumeStar(50);
 				D_taskFinished[25] = true;
 				ts = true;
-				TDGAItem.onPurchase("useBomb", (int) 1, 50.0);
+				TDGAItem.onPurchase("useBomb", 1, 50.0);
 			}
 		}
 		if (ts) {
@@ -2300,7 +2300,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				consumeStar(50);
 				D_taskFinished[25] = true;
 				ts = true;
-				TDGAItem.onPurchase("useLucky", (int) 1, 50.0);
+				TDGAItem.onPurchase("useLucky", 1, 50.0);
 			}
 		}
 		if (ts) {
@@ -2954,10 +2954,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 													TDGAItem.onPurchase("useSmash", 1, 10);
 												}
 												ParticleEffect particleEffect = new ParticleEffect();
-												particleEffect.load(
-														Gdx.files.internal(
-																new StringBuilder(String.valueOf(map[row][col].getId()))
-																		.append(".p").toString()),
+												particleEffect.load(Gdx.files.internal(map[row][col].getId() + ".p"),
 														Gdx.files.internal(""));
 												// Particle coordinates are y-up, while block
 												// coordinates are y-down on a 1280-high logical
@@ -3903,10 +3900,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	public static void drawTexture(SpriteBatch batch,Texture texture,float x,float y){
 		// Callers use a y-down layout with a 1280-high screen, while SpriteBatch is y-up from the
 		// bottom. A 100-high texture at y=0 is drawn at 1180.
-		batch.draw(texture, (float)x, (float)(1280f - y-texture.getHeight()));	
+		batch.draw(texture, x, 1280f - y-texture.getHeight());	
 	}
 	public static void drawTextureCenter(SpriteBatch batch,Texture texture,float x,float y){
-		batch.draw(texture, (float)x - texture.getWidth()/2, (float)(1280f - y-texture.getHeight()/2));	
+		batch.draw(texture, x - texture.getWidth()/2, 1280f - y-texture.getHeight()/2);	
 	}
 	public static void drawRotateTextureRegion(SpriteBatch batch,TextureRegion textureRegion,float x,float y, int originX, int originY, boolean mirror, int rotate){
 		int w = textureRegion.getRegionWidth();
@@ -5209,7 +5206,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		case 8:
 			// obj.index must stay a valid position in blockScore until an id-8 animation ends and
 			// clears the list.
-			drawPngStringCenter(batch, "" + String.valueOf(blockScore.get(obj.index)), scale, x, y, -1, alpha, 3);
+			drawPngStringCenter(batch, "" + blockScore.get(obj.index), scale, x, y, -1, alpha, 3);
 			break;
 		case 9:
 			// Ids 9 and 10 draw nothing. They only mirror the animation's hide flag into hideBlock
@@ -5228,7 +5225,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			    drawPngStringCenter(batch, ""+blueSkillScore, scale, -1, x, y, 2);
 				break;
 		case 15:
-			drawPngStringCenter(batch, "" + String.valueOf(PetPartnerScore.get(obj.index)), scale, x, y, -1, alpha, 3);
+			drawPngStringCenter(batch, "" + PetPartnerScore.get(obj.index), scale, x, y, -1, alpha, 3);
 			break;
 		case 16:
 			drawTextureRegionCenter(batch, getTextureRegion(TA_NEWOI, "ppkuang"), 555, 530, 1);
@@ -6034,11 +6031,5 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	
 	public void showStarLess(){
 		AndroidLauncher.mHandler.post(runnable);
-	}
-
-	// Throws any Throwable without declaring it.
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 }

@@ -183,10 +183,7 @@ public class PetInterface extends Interface {
 						lvUpColor = 0xffffffff;
 					else
 						lvUpColor = 0xfd4600ff;
-					b_lvup.setText(
-							new StringBuilder().append(frame.itemNum[0])
-									.append("/").append(item0_needNum[selectCard.lv])
-									.toString(), lvUpColor,-55,-5);
+					b_lvup.setText(frame.itemNum[0] + "/" + item0_needNum[selectCard.lv], lvUpColor,-55,-5);
 					b_lvup.drawImageButton(batch);
 				}else if(selectCard.exp!=selectCard.maxExp)
 					b_toeat.drawImageButton(batch);

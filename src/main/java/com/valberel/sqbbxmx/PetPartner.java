@@ -11,7 +11,7 @@ public class PetPartner{
 	int y;
 	private int type;
 	public PetPartner(int type,int shape){
-		 img = GdxFrame.getTextureRegion(GdxFrame.TA_HEADICON, "head" + type+""+shape);
+		 img = GdxFrame.getTextureRegion(GdxFrame.TA_HEADICON, "head" + type + shape);
 		 this.type=type;
 	}
 	/**
