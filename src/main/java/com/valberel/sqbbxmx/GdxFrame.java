@@ -1,8 +1,10 @@
 package com.valberel.sqbbxmx;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.format.Time;
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -234,7 +236,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     private boolean showChaoZhi = false;
     private boolean showSign = false;
     private boolean showFail = false;
-    private int itemIndex = 0;
+    private int itemIndex = ITEM_NONE;
 
     private SpriteBatch batch; // 精灵批处理
     private PolygonSpriteBatch p_batch;// 涂鸦
@@ -603,8 +605,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		logoTimer = new CountdownTimer(2000);
 		sysTime = new Time();
 		Gdx.input.setInputProcessor(this);
-		Gdx.input.setCatchKey(4, true);
-		setState(6);
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
+		setState(STATE_LOADING);
 	}
 
 	/**
@@ -699,8 +701,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			particleList = new ArrayList<ParticleEffect>();
 			antTimer = new CountdownTimer(200);
 			// Both 10x10 grids start with every cell null until blocks are placed.
-			map = new Block[10][10];
-			lastMap = new Block[10][10];
+			map = new Block[ROW][COL];
+			lastMap = new Block[ROW][COL];
 			img_block = new TextureRegion[6];
 			offsetY = 467;
 			break;
@@ -999,8 +1001,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	@Override
 	public void resize(int width, int height) {
 		// Layout is authored for 720x1280; a 1080-wide screen gives widthScaling 1.5.
-		widthScaling = (float)width / 720;
-		heightScaling = (float)height / 1280;
+		widthScaling = (float)width / SCREEN_ORIGINAL_WIDTH;
+		heightScaling = (float)height / SCREEN_ORIGINAL_HEIGHT;
 	    
 		matrix4.setToScaling(widthScaling, heightScaling, 1f);
 		initFont();
@@ -1015,13 +1017,13 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		batch.setTransformMatrix(matrix4);
 		// Loading state: load one resource per frame with indices 0..30, then switch to the main
 		// menu.
-		if(state==6){
+		if(state == STATE_LOADING){
 			drawTexture(batch,mask,0,0);
 			AniFace_Loading.render(p_batch, matrix4, batch);
 			loadingRes(loadingIndex);
 			loadingIndex++;
 			if(loadingIndex>30){
-				setState(1);
+				setState(STATE_MAIN_MENU);
 			}
 			System.out.println("1111111111111111111111111111111111111111111111");
 		}else{
@@ -1047,7 +1049,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				}
 			}
 			switch(state){
-				case 1:
+				case STATE_MAIN_MENU:
 					drawTexture(batch,getTextureJpg("11001"), 0, 0);
 					// Only one batch may be drawing at a time, so the sprite batch is ended around
 					// the polygon batch and then reopened.
@@ -1072,7 +1074,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					}
 
 					break;
-				case 4:
+				case STATE_BIGMAP:
 					AniFace_BigMap.render(p_batch,matrix4,batch);
 					if(xinshouTime>1&&libaoPermit[2]){
 						lb_xinshou.drawImageButton(batch);
@@ -1088,8 +1090,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						drawTextureRegionCenter(batch,getTextureRegion(TA_NEWOI, "zyd"),236,132,1);
 					}
 					break;
-				case 5:
-				case 2:
+				case UNLIMITEDMODE:
+				case STATE_GAME:
 					updateTimeMode();
 
 					boolean timeout=false;
@@ -1115,7 +1117,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						}
 						tmpScore+=Math.min(10,addScore);
 						addScore-=Math.min(10,addScore);
-						if(state==5){
+						if(state == UNLIMITEDMODE){
 							maxMode2Score=tmpScore>maxMode2Score?tmpScore:maxMode2Score;
 						}
 
@@ -1123,7 +1125,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						// win() runs once per level.
 						if(tmp<getCondition()&&tmpScore>=getCondition()) {
 							win();
-							if (state == 2) {
+							if (state == STATE_GAME) {
 								blocked = false;
 							}
 						}
@@ -1137,8 +1139,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					// from 0, three leftover blocks pay award[3] = 1820.
 					if(account&&timeout){
 						boolean breaked=false;
-						for(int row=0;row<10&&!breaked;row++){
-							for(int col=0;col<10&&!breaked;col++){
+						for(int row=0;row<ROW&&!breaked;row++){
+							for(int col=0;col<COL&&!breaked;col++){
 								if(map[row][col]==null)continue;
 								awardIndex++;
 								ParticleEffect particleEffect = new ParticleEffect();
@@ -1150,7 +1152,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 								particleList.add(particleEffect);
 								map[row][col] = null;
 								breaked = true;
-								playSound(0);
+								playSound(SOUND_BROKEN);
 								// Once the count reaches the end of the award table, later blocks
 								// clear at the faster 50 ms interval.
 								if(awardIndex >= award.length){
@@ -1171,8 +1173,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						}
 					}
 					if(!hideBlock)
-						for(int row=0;row<10;row++){
-							for(int col=0;col<10;col++){
+						for(int row=0;row<ROW;row++){
+							for(int col=0;col<COL;col++){
 								if(map[row][col]==null)continue;
 								map[row][col].render(batch, img_block);
 							}
@@ -1180,7 +1182,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					// Hammer item: smashAniIndex is the rotation angle. It swings to -45, then
 					// resets and spawns a smash particle. The hammer is mirrored and offset for
 					// blocks on the right half.
-					if(itemIndex==1&&map[itemRow][itemCol] != null){
+					if(itemIndex==ITEM_SMASH&&map[itemRow][itemCol] != null){
 						smashAniIndex--;
 						if(smashAniIndex<=-45){
 							smashAniIndex=0;
@@ -1332,13 +1334,13 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
     public void drawShiBaiInfo(){
         if(showShiBai_info){
             switch (state){
-                case 2:{
+                case STATE_GAME:{
                     drawPngStringCenter(batch,""+(maxMode1Level+1), 1,0xFDCA00FF, 360,400, 1);
                     // Level is shown 1-based, as on the mode screen.
                     drawPngStringCenter(batch,""+(level+1), 1,-1, 360,525, 2);
                     break;
                 }
-                case 5:{
+                case UNLIMITEDMODE:{
                     drawPngStringCenter(batch,""+(maxMode2Score), 1,0xFDCA00FF, 360,400, 1);
                     drawPngStringCenter(batch,""+tmpScore, 1,-1, 360,525, 2);
                     break;
@@ -1353,7 +1355,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	public void toNextRank(){
 		score=tmpScore;
 		level++;
-		if(state == 2){
+		if(state == STATE_GAME){
 			D_task_level++;
 			if(level>maxMode1Level){
 				maxMode1Level=level;
@@ -1383,11 +1385,11 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			if(skill.isStop()){
                 skillExp+=10;
                 System.out.println("777777777skillExp===="+skillExp);
-                if(skillExp==100){
+                if(skillExp==maxSkillExp){
                     ring.toShow();
                     finger2.toShow();
-                    if(soundID!=16)
-                        playSound(16);
+                    if(soundID != SOUND_SKILLEXP)
+                        playSound(SOUND_SKILLEXP);
                 }
                 skillList.remove(i--);
 				save();
@@ -1399,7 +1401,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
      * the timer keeps this from firing again.
      */
     public void updateTimeMode() {
-        if (state == 5&& !u_mode_time.paused() && u_mode_time.getMillis() / 1000 > 30) {
+        if (state == UNLIMITEDMODE&& !u_mode_time.paused() && u_mode_time.getMillis() / 1000 > U_MODE_MAXTIME) {
             if (tmpScore < getCondition()) {
                 u_mode_time.pause();
                 showFail();
@@ -1436,7 +1438,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						showTeachPetSkill[selPetID] = false;
 						save();
 						u_mode_time.pause();
-						Animation ani = new Animation(16, 0, 0, 1, 1, false, this);
+						Animation ani = new Animation(ANI_TEACHPETSKILL, 0, 0, 1, 1, false, this);
 						ani.addTask(AnimationTask.delay(3000, 1, 50, false, 0));
 						aniList.add(ani);
 					}
@@ -1469,16 +1471,16 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		drawTexture(batch, getTexturePng("jdt03"), 109, 422, 0, 0, (int) (skillline * 501.0f / maxskillline), 24);
 
 		//倒计时
-		if (state == 5) {
+		if (state == UNLIMITEDMODE) {
 			drawTextureRegionTL(batch, getTextureRegion(TA_NEWUI, "kuang_jdt04"), -1, 42);
 			long line = u_mode_time.getMillis();
 			// Seconds are clamped to 30, and the bar shrinks from 338 pixels to 0; at 12 s it is
 			// 338 - 135 = 203.
 			line /= 1000;
-			if (line > 30) {
-				line = 30;
+			if (line > U_MODE_MAXTIME) {
+				line = U_MODE_MAXTIME;
 			}
-			drawTexture(batch, getTexturePng("jdt04"), 0, 56, 0, 0, 338 - (int) (line * 338.0f / 30), 56);//计时器
+			drawTexture(batch, getTexturePng("jdt04"), 0, 56, 0, 0, 338 - (int) (line * 338.0f / U_MODE_MAXTIME), 56);//计时器
 		}
 
 
@@ -1498,7 +1500,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		uib_shop.drawImageButton(batch);
 
 
-		if (state == 2) {
+		if (state == STATE_GAME) {
 			uib_itemjh.drawImageButton(batch);
 			uib_itemcz.drawImageButton(batch);
 			// With none left, a price is drawn in place of the count.
@@ -1506,13 +1508,13 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				drawPngStringCenter(batch, "" + itemNum[2], 1f, -1, 580, 145, 3);//道具数量
 			} else {
 				drawTextureRegionCenter(batch, getTextureRegion(TA_NEWOI, "zs"), 515, 102, 0.7f);
-				drawPngStringCenter(batch, "" + 10, 0.8f, -1, 540, 85, 0);
+				drawPngStringCenter(batch, "" + SMASH_CONSUME, 0.8f, -1, 540, 85, 0);
 			}
 			if (itemNum[3] > 0) {
 				drawPngStringCenter(batch, "" + itemNum[3], 1.1f, -1, 680, 145, 3);
 			} else {
 				drawTextureRegionCenter(batch, getTextureRegion(TA_NEWOI, "zs"), 615, 102, 0.7f);
-				drawPngStringCenter(batch, "" + 10, 0.8f, -1, 640, 85, 0);
+				drawPngStringCenter(batch, "" + INTERCHANGE_CONSUME, 0.8f, -1, 640, 85, 0);
 			}
 		} else {
 			// Bomb and lucky buttons are hidden while that item is active.
@@ -1521,9 +1523,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				if (itemNum[5] > 0) {
 					drawPngStringCenter(batch, "" + itemNum[5], 1f, -1, 580, 145, 3);//道具数量
 				} else {
-					int consume = 50;
 					drawTextureRegionCenter(batch, getTextureRegion(TA_NEWOI, "zs"), 515, 102, 0.7f);
-					drawPngStringCenter(batch, "" + consume, 0.8f, -1, 540, 85, 0);
+					drawPngStringCenter(batch, "" + BOMB_CONSUME, 0.8f, -1, 540, 85, 0);
 				}
 			}
 			if (!ITEM_LUCKY) {
@@ -1531,9 +1532,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				if (itemNum[6] > 0) {
 					drawPngStringCenter(batch, "" + itemNum[6], 1.1f, -1, 680, 145, 3);
 				} else {
-					int consume = 50;
 					drawTextureRegionCenter(batch, getTextureRegion(TA_NEWOI, "zs"), 615, 102, 0.7f);
-					drawPngStringCenter(batch, "" + consume, 0.8f, -1, 640, 85, 0);
+					drawPngStringCenter(batch, "" + LUCKY_CONSUME, 0.8f, -1, 640, 85, 0);
 				}
 			}
 		}
@@ -1541,7 +1541,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 			petSkillb[pet0.type].drawImageButton(batch, 0.7f);
 			// Count or price is shown only while the skill gauge is not full.
-			if (skillExp != 100) {
+			if (skillExp != maxSkillExp) {
 				if (itemNum[4] > 0) {
 					drawPngStringCenter(batch, "" + itemNum[4], 1f, -1, 695, 405, 3);
 				} else {
@@ -1608,8 +1608,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						switch (selectPetType) {
 
 							case 0:
-								if (effect_i.getTime() >= 700 && soundID != 11) {
-									playSound(11);
+								if (effect_i.getTime() >= 700 && soundID != SOUND_RED2) {
+									playSound(SOUND_RED2);
 								}
 								if (effect_i.getTime() >= 1200) {
 									System.out.println("liZiParticleEffectList.size======" + liZiParticleEffectList.size());
@@ -1628,7 +1628,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 									// starts again.
 									block_R = null;
 									repairMap();
-									if (state == 5) {
+									if (state == UNLIMITEDMODE) {
 										completionMap();
 									}
 
@@ -1646,7 +1646,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 								if (liZiParticleEffectList.size() == 0) {
 									System.out.println("00000000000000000SOUND_YELLOW");
-									soundStop(14);
+									soundStop(SOUND_YELLOW);
 									// The score is added only once the last yellow effect has
 									// finished, using the count gathered over all of them, and the
 									// count is then reset.
@@ -1676,7 +1676,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 							if (liZiParticleEffectList.size() == 0) {
 								System.out.println("00000000000000000SOUND_GREEN");
-								soundStop(13);
+								soundStop(SOUND_GREEN);
 								greenSkill_change();
 
 							}
@@ -1690,7 +1690,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							p_killBlockList.remove(i);
 							if (liZiParticleEffectList.size() == 0) {
 								System.out.println("0000000000000000000SOUND_PURPLE");
-								soundStop(15);
+								soundStop(SOUND_PURPLE);
 							}
 							break;
 						default:
@@ -2097,12 +2097,12 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		// Outside state 5 the last delay of each animation is Long.MAX_VALUE, so the win banner
 		// stays up. In state 5 the timer pauses and the hold drops to 0.
 		long millis = Long.MAX_VALUE;
-		if (state == 5) {
+		if (state == UNLIMITEDMODE) {
 			u_mode_time.pause();
 			millis = 0;
 		}
 
-		Animation ani = new Animation(0, 360, 640, 10, 0, false, this);
+		Animation ani = new Animation(ANI_WIN, 360, 640, 10, 0, false, this);
 		ani.addTask(AnimationTask.scale(1f, 1, 100, 1));
 		ani.addTask(AnimationTask.delay(1000, 1, 0, false, 1));
 		ani.addTask(AnimationTask.moveAndScale(100, 350, 0.4f, 1f, 200, 0));
@@ -2111,7 +2111,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		ani.setIndex(0);
 		// Each later animation starts 100 later and holds 200 less: start delays are 0, 100, 200
 		// and 300, holds are 1000, 800, 600 and 400.
-		Animation ani1 = new Animation(0, 360, 640, 10, 0, false, this);
+		Animation ani1 = new Animation(ANI_WIN, 360, 640, 10, 0, false, this);
 		ani1.addTask(AnimationTask.delay(100, 1, 0, true, 0));
 		ani1.addTask(AnimationTask.scale(1f, 1, 100, 1));
 		ani1.addTask(AnimationTask.delay(800, 1, 0, false, 1));
@@ -2120,7 +2120,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		aniList.add(ani1);
 		ani1.setIndex(1);
 
-		Animation ani2 = new Animation(0, 360, 640, 10, 0, false, this);
+		Animation ani2 = new Animation(ANI_WIN, 360, 640, 10, 0, false, this);
 		ani2.addTask(AnimationTask.delay(200, 1, 0, true, 0));
 		ani2.addTask(AnimationTask.scale(1f, 1, 100, 1));
 		ani2.addTask(AnimationTask.delay(600, 1, 0, false, 1));
@@ -2129,7 +2129,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		aniList.add(ani2);
 		ani2.setIndex(2);
 
-		Animation ani3 = new Animation(0, 360, 640, 10, 0, false, this);
+		Animation ani3 = new Animation(ANI_WIN, 360, 640, 10, 0, false, this);
 		ani3.addTask(AnimationTask.delay(300, 1, 0, true, 0));
 		ani3.addTask(AnimationTask.scale(1f, 1, 100, 1));
 		ani3.addTask(AnimationTask.delay(400, 1, 0, false, 1));
@@ -2138,7 +2138,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		aniList.add(ani3);
 		ani3.setIndex(3);
 
-		playSound(7);
+		playSound(SOUND_WIN);
 	}
 
 	public void useInterchange() {
@@ -2148,8 +2148,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			useItem(3);
 			ts = true;
 		} else {
-			if (star >= 10) {
-				consumeStar(10);
+			if (star >= INTERCHANGE_CONSUME) {
+				consumeStar(INTERCHANGE_CONSUME);
 				D_taskFinished[24] = true;
 				interchangeConsume++;
 				ts = true;
@@ -2162,8 +2162,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			ArrayList<Block> list = new ArrayList<Block>();
 			// Collects blocks in row-major order from the 10x10 grid. Only the occupied cells take
 			// part in the shuffle.
-			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < 10; j++) {
+			for (int i = 0; i < ROW; i++) {
+				for (int j = 0; j < COL; j++) {
 					if (map[i][j] != null) {
 						list.add(map[i][j]);
 					}
@@ -2171,8 +2171,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			}
 
 			// shuffle the remaining blocks over their occupied cells
-			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < 10; j++) {
+			for (int i = 0; i < ROW; i++) {
+				for (int j = 0; j < COL; j++) {
 					if (map[i][j] != null) {
 						// Each occupied cell takes a random block from the shrinking list, so
 						// every block is placed exactly once and empty cells stay empty. The move
@@ -2184,7 +2184,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			}
 			u_mode_time.start();
 			showTip = true;
-			playSound(3);
+			playSound(SOUND_INTERCHANGE);
 			save();
 			repairMap();
 		} else {
@@ -2199,16 +2199,16 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		if (itemNum[2] != 0) {
 			ts = true;
 		} else {
-			if (star >= 10) {
+			if (star >= SMASH_CONSUME) {
 				ts = true;
 			}
 		}
 		if (ts) {
 			// pick a random existing block as the smash target
 			int index = Assistant.getRandomInt(0, getBlockCount() - 1);
-			c: for (int i = 0; i < 10; i++) {
+			c: for (int i = 0; i < ROW; i++) {
 				if (index >= 0) {
-					for (int j = 0; j < 10; j++) {
+					for (int j = 0; j < COL; j++) {
 						if (index >= 0) {
 							if (map[i][j] != null) {
 								if (index == 0) {
@@ -2225,7 +2225,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					break;
 				}
 			}
-			itemIndex = 1;
+			itemIndex = ITEM_SMASH;
 			smashAniIndex = 0;
 
 		} else {
@@ -2245,8 +2245,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			map.put("level", "" + level);
 			map.put("reason", "useItem");
 		} else {
-			if (star >= 10) {
-				consumeStar(10);
+			if (star >= STAR_CONSUME) {
+				consumeStar(STAR_CONSUME);
 				starConsume++;
 				ts = true;
 				map.put("level", "" + level);
@@ -2275,8 +2275,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			ts = true;
 			useItem(5);
 		} else {
-			if (star >= 50) {
-				consumeStar(50);
+			if (star >= BOMB_CONSUME) {
+				consumeStar(BOMB_CONSUME);
 				D_taskFinished[25] = true;
 				ts = true;
 				TDGAItem.onPurchase("useBomb", 1, 50.0);
@@ -2296,8 +2296,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			ts = true;
 			useItem(6);
 		} else {
-			if (star >= 50) {
-				consumeStar(50);
+			if (star >= LUCKY_CONSUME) {
+				consumeStar(LUCKY_CONSUME);
 				D_taskFinished[25] = true;
 				ts = true;
 				TDGAItem.onPurchase("useLucky", 1, 50.0);
@@ -2333,12 +2333,12 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		map.put("petNum", "" + havePetIcon.size());
 		map.put("starNum", "" + star);
 		switch (state) {
-		case 2:
+		case STATE_GAME:
 			AniFace_ShiBai.setSkin("2_" + rand);
 			TalkingDataGA.onEvent("Gfail", map);
 			TDGAMission.onFailed("\u95ef\u5173\u6a21\u5f0f" + (level + 1), "fail");
 			break;
-		case 5:
+		case UNLIMITEDMODE:
 			AniFace_ShiBai.setSkin("1_" + rand);
 			TalkingDataGA.onEvent("Ufail", map);
 			TDGAMission.onFailed("\u65e0\u5c3d\u6a21\u5f0f" + (level + 1), "fail");
@@ -2369,7 +2369,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			showAward = false;
 			endrewardlist.clear();
 			switch (state) {
-			case 2:
+			case STATE_GAME:
 				// Food is rewarded only when level is at least the stored max for the mode. Below
 				// that, getnum1 stays 0 and play goes straight to the next rank. Examples: level
 				// 10 gives 13 with foodst 0, level 60 gives 30, level 120 gives 50, and level 150
@@ -2409,7 +2409,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					toNextRank();
 				}
 				break;
-			case 5:
+			case UNLIMITEDMODE:
 				if (level >= maxMode2Level) {
 					if (level >= 150) {
 						foodst = 2;
@@ -2430,10 +2430,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					// Type 12 adds stars. Level 0 gives 20, and levels 2, 5, 8... give ((level +
 					// 1) / 3) * 5, so level 8 gives 15.
 					if (level == 0) {
-						endRewardFood2 = new Item(12);
+						endRewardFood2 = new Item(Item.TYPE_STAR);
 						endRewardFood2.num = 20;
 					} else if (level % 3 == 2) {
-						endRewardFood2 = new Item(12);
+						endRewardFood2 = new Item(Item.TYPE_STAR);
 						endRewardFood2.num = ((level + 1) / 3) * 5;
 					}
 				}
@@ -2469,7 +2469,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			}
 		}
 		// type 12 is stars, which go to the star counter instead of the bag
-		if(addObj.type!=12){
+		if(addObj.type!=Item.TYPE_STAR){
 			allbaglist.add(addObj);
 			if(addObj.type<5){
 			allfoodlist.add(addObj);
@@ -2540,7 +2540,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		// The base chance comes from the pet type and level table. Lucky adds 30 points, but only
 		// in state 5. At most 10 skills are spawned while skillExpIndex counts up.
 		int bility = Pets.MAX_PROBABILITY[selectPetType][petLv[selectPetType]];
-		if (state == 5 && ITEM_LUCKY)
+		if (state == UNLIMITEDMODE && ITEM_LUCKY)
 			bility += 30;
 		if (rand < bility&&skillExpIndex<10) {
 			skillExpIndex++;
@@ -2563,14 +2563,14 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 		if (score > 0) {
 			System.out.println("score11111111111======================="+score);
-			if (state == 5) {
+			if (state == UNLIMITEDMODE) {
 				// The compound assignment truncates back to int. For example, 25 becomes 35 and 7
 				// becomes 9 (9.8 truncated).
 				score *= (ITEM_BOMB ? 1.4 : 1);
 				D_task_Score += score;
 			}
 			System.out.println("score22222222222======================="+score);
-			Animation ani = new Animation((award) ? 8 : 7, x + 36, y, 1, 0, false, this);
+			Animation ani = new Animation(award ? ANI_ADD_AWARD : ANI_ADD_SCORE, x + 36, y, 1, 0, false, this);
 			ani.setIndex(blockScore_index);
 			blockScore_index++;
 			ani.addTask(AnimationTask.move(x + 36, y - 30, 1, 500, 0));
@@ -2592,7 +2592,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						if (havePetIcon.get(i).isFight)
 							havePetIcon.get(i).setPosition(petX, petY - 30);
 
-						Animation ani_pet = new Animation(15, havePetIcon.get(i).x + 30, havePetIcon.get(i).y - 50, 0.8f,
+						Animation ani_pet = new Animation(ANI_PETPARTNERSCORE, havePetIcon.get(i).x + 30, havePetIcon.get(i).y - 50, 0.8f,
 								0, false, this);
 						ani_pet.setIndex(PetPartnerScore_index);
 						PetPartnerScore_index++;
@@ -2616,8 +2616,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	@Override
 	public void pause() {
 		TalkingDataGA.onPause(activity);
-		if (state != 6) {
-			if (state == 5)
+		if (state != STATE_LOADING) {
+			if (state == UNLIMITEDMODE)
 				u_mode_time.pause();
 			// The sound setting is remembered and muted while paused. resume() turns it back on
 			// only if it was on before. State 6 skips all of this.
@@ -2630,10 +2630,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	@Override
 	public void resume() {
 		TalkingDataGA.onResume(activity);
-		if (state != 6) {
+		if (state != STATE_LOADING) {
 			// The timer restarts only when no shop, pet, bag, task screen or pause menu is open,
 			// because those keep it paused.
-			if (state == 5 && !showShop && !showPetInterface && !ShowBag && !showTaskInterface && !showPopMenu)
+			if (state == UNLIMITEDMODE && !showShop && !showPetInterface && !ShowBag && !showTaskInterface && !showPopMenu)
 				u_mode_time.start();
 			if (lastSound) {
 				soundEnabled = true;
@@ -2644,11 +2644,11 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 	@Override
 	public boolean keyDown(int keycode) {
-		// Keycode 4 is the Android BACK key. It is ignored while state is 6 and while the tutorial
+		// BACK is ignored while state is 6 and while the tutorial
 		// or gift overlays listed here are open. Otherwise it closes only the topmost layer, in
 		// this order: confirm box, task, shop, pet screen, bag, then the state-specific handling
 		// below.
-		if (keycode == 4 && state != 6 && !showShiWu && !showChongWu && !showXinShou && !showJinHuaShi
+		if (keycode == Input.Keys.BACK && state != STATE_LOADING && !showShiWu && !showChongWu && !showXinShou && !showJinHuaShi
 				&& !showTeachUpPet && !teachInterface.isShow()) {
 			if (showConfirmBox) {
 				AniFace_ConfirmBox.setAniSt("close", null);
@@ -2689,7 +2689,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				}
 			} else if (ShowBag) {
 				// The mode timer restarts only when the bag was opened from state 5.
-				if (state == 5)
+				if (state == UNLIMITEDMODE)
 					u_mode_time.start();
 				ShowBag = false;
 				if (selectedObj != null)
@@ -2697,28 +2697,28 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			} else
 				switch (state) {
 
-				case 1:
-				case 4:
+				case STATE_MAIN_MENU:
+				case STATE_BIGMAP:
 					if (showPlayMode) {
 						AniFace_Mode.setAniSt("close", null);
 						showPlayMode_info = false;
 					} else
-						showConfirmBox(1);
+						showConfirmBox(CONFIRM_EXIT);
 					break;
-				case 2:
-				case 5:
+				case STATE_GAME:
+				case UNLIMITEDMODE:
 					if (showShiBai) {
 						AniFace_ShiBai.setAniSt("close", null);
 						showShiBai_info = false;
 						// Leaving the failure screen in state 2 drops task progress to level 0 and
 						// marks the level unloaded. This happens before save(), so the reset is
 						// what gets stored.
-						if (state == 2) {
+						if (state == STATE_GAME) {
 							D_task_level = 0;
 							isLoaded = false;
 						}
 						save();
-						setState(4);
+						setState(STATE_BIGMAP);
 					} else if (!showChaoZhi) {
 						if (showPopMenu) {
 							AniFace_Stop.setAniSt("close", null);
@@ -2740,10 +2740,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		// Only indexes 0 and 1 change the skin. Any other index reopens the box with whatever skin
 		// it last had.
 		switch (index_confirmBox) {
-		case 0:
+		case CONFIRM_NEWGAME:
 			AniFace_ConfirmBox.setSkin("1");
 			break;
-		case 1:
+		case CONFIRM_EXIT:
 			AniFace_ConfirmBox.setSkin("2");
 			break;
 		}
@@ -2773,7 +2773,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// State 6 ignores all touches. Screen pixels are divided by the scaling factors to get
 		// logical coordinates, which every hit test below expects.
-		if (state != 6) {
+		if (state != STATE_LOADING) {
 			int x = (int) (screenX / widthScaling);
 			int y = (int) (screenY / heightScaling);
 			System.out.println("x====" + x + ",y===" + y);
@@ -2855,7 +2855,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					AniFace_QianDao.touchDownBox(x, y, "jingzhi");
 				} else
 					switch (state) {
-					case 1:
+					case STATE_MAIN_MENU:
 						if (showAbout)
 							about_close.touchDown(x, y);
 						menub_start.touchDown(x, y);
@@ -2866,8 +2866,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							menub_soundOpen.touchDown(x, y);
 						menub_about.touchDown(x, y);
 						break;
-					case 2:
-					case 5:
+					case STATE_GAME:
+					case UNLIMITEDMODE:
 						System.out.println("isCastSkill===========" + isCastSkill);
 						// While a pet other than type 0 is casting, the whole game screen ignores
 						// taps.
@@ -2882,7 +2882,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							uib_bag.touchDown(x, y);
 						uib_pet.touchDown(x, y);
 						uib_shop.touchDown(x, y);
-						if (state != 5) {
+						if (state != UNLIMITEDMODE) {
 							uib_itemcz.touchDown(x, y);
 							uib_itemjh.touchDown(x, y);
 						} else {
@@ -2905,18 +2905,18 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							if (block_R != null)
 								switch (skillSt) {
 								case 4:
-									for (int row = 0; row < 10; row++)
-										for (int col = 0; col < 10; col++)
+									for (int row = 0; row < ROW; row++)
+										for (int col = 0; col < COL; col++)
 											if (map[row][col] != null)
 												if (map[row][col].touch(x, y)) {
 													if (map[row][col].isSelected()) {
-														allPet[selectPetType][petShape[selectPetType]].setSt(3);
+														allPet[selectPetType][petShape[selectPetType]].setSt(Pets.ST_SKILL);
 														if (petShape[selectPetType] != 0)
 															AniFace_Background.setAniSt(
 																	"pet" + selectPetType + petShape[selectPetType],
 																	"jingzhi");
 														skillSt = 5;
-														playSound(10);
+														playSound(SOUND_RED1);
 													} else {
 														clearMap();
 														redSkill(map[row][col]);
@@ -2930,8 +2930,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							break;
 						else if (account)
 							break;
-						for (int row = 0; row < 10; row++)
-							for (int col = 0; col < 10; col++)
+						for (int row = 0; row < ROW; row++)
+							for (int col = 0; col < COL; col++)
 								if (map[row][col] != null) {
 									if (map[row][col].touch(x, y)) {
 										int blockX = map[row][col].getX();
@@ -2940,14 +2940,14 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 										// A second tap on the same cell removes it. An owned item
 										// is used first; with none, 10 stars are spent and
 										// reported as a purchase.
-										if (itemIndex == 1) {
+										if (itemIndex == ITEM_SMASH) {
 											if (itemRow == row && itemCol == col) {
-												itemIndex = 0;
+												itemIndex = ITEM_NONE;
 												if (itemNum[2] != 0) {
 													useItem(2);
 													D_taskFinished[0] = true;
 												} else {
-													consumeStar(10);
+													consumeStar(SMASH_CONSUME);
 													smashConsume++;
 													D_taskFinished[0] = true;
 													D_taskFinished[24] = true;
@@ -2967,9 +2967,9 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 												particleList.add(particleEffect);
 												map[row][col] = null;
 												u_mode_time.start();
-												playSound(5);
+												playSound(SOUND_SMASH);
 												repairMap();
-												if (state == 2)
+												if (state == STATE_GAME)
 													isLoaded = true;
 
 												save();
@@ -2998,37 +2998,37 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 												// one banner plays. 6-8 blocks use sound 8; 9 or
 												// more use sound 9.
 												if (count >= 15) {
-													Animation ani = new Animation(4, 360, 640, 10, 0,
+													Animation ani = new Animation(ANI_PERFECT, 360, 640, 10, 0,
 															false, this);
 													ani.addTask(AnimationTask.scale(1, 1, 100, 0));
 													ani.addTask(AnimationTask.delay(1000, 1, 50, false, 0));
 													ani.addTask(AnimationTask.delay(1000, 0, 0, false, 0));
 													aniList.add(ani);
-													playSound(9);
+													playSound(SOUND_NICE);
 												} else if (count >= 12) {
-													Animation ani = new Animation(3, 360, 640, 10, 0,
+													Animation ani = new Animation(ANI_GREAT, 360, 640, 10, 0,
 															false, this);
 													ani.addTask(AnimationTask.scale(1, 1, 100, 0));
 													ani.addTask(AnimationTask.delay(1000, 1, 50, false, 0));
 													ani.addTask(AnimationTask.delay(1000, 0, 0, false, 0));
 													aniList.add(ani);
-													playSound(9);
+													playSound(SOUND_NICE);
 												} else if (count >= 9) {
-													Animation ani = new Animation(2, 360, 640, 10, 0,
+													Animation ani = new Animation(ANI_NICE, 360, 640, 10, 0,
 															false, this);
 													ani.addTask(AnimationTask.scale(1, 1, 100, 0));
 													ani.addTask(AnimationTask.delay(1000, 1, 50, false, 0));
 													ani.addTask(AnimationTask.delay(1000, 0, 0, false, 0));
 													aniList.add(ani);
-													playSound(9);
+													playSound(SOUND_NICE);
 												} else if (count >= 6) {
-													Animation ani = new Animation(1, 360, 640, 10, 0,
+													Animation ani = new Animation(ANI_GOOD, 360, 640, 10, 0,
 															false, this);
 													ani.addTask(AnimationTask.scale(1, 1, 100, 0));
 													ani.addTask(AnimationTask.delay(1000, 1, 50, false, 0));
 													ani.addTask(AnimationTask.delay(1000, 0, 0, false, 0));
 													aniList.add(ani);
-													playSound(8);
+													playSound(SOUND_GOOD);
 												}
 											} else {
 												clearSelected();
@@ -3036,7 +3036,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 												if (count > 1) {
 													showTip = false;
 													predictedCount = count;
-													playSound(6);
+													playSound(SOUND_SELECTED);
 												}
 											}
 										} else {
@@ -3046,51 +3046,51 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 											if (count > 1) {
 												showTip = false;
 												predictedCount = count;
-												playSound(6);
+												playSound(SOUND_SELECTED);
 											}
 											count = detonateSelected();
 											if (count > 1) {
 												addScore(blockID, count * count * 5, blockX, blockY - 36, false);
 											}
 											if (count >= 15) {
-												Animation ani = new Animation(4, 360, 640, 10, 0,
+												Animation ani = new Animation(ANI_PERFECT, 360, 640, 10, 0,
 														false, this);
 												ani.addTask(AnimationTask.scale(1, 1, 100, 0));
 												ani.addTask(AnimationTask.delay(1000, 1, 50, false, 0));
 												ani.addTask(AnimationTask.delay(1000, 0, 0, false, 0));
 												aniList.add(ani);
-												playSound(9);
+												playSound(SOUND_NICE);
 											} else if (count >= 12) {
-												Animation ani = new Animation(3, 360, 640, 10, 0,
+												Animation ani = new Animation(ANI_GREAT, 360, 640, 10, 0,
 														false, this);
 												ani.addTask(AnimationTask.scale(1, 1, 100, 0));
 												ani.addTask(AnimationTask.delay(1000, 1, 50, false, 0));
 												ani.addTask(AnimationTask.delay(1000, 0, 0, false, 0));
 												aniList.add(ani);
-												playSound(9);
+												playSound(SOUND_NICE);
 											} else if (count >= 9) {
-												Animation ani = new Animation(2, 360, 640, 10, 0,
+												Animation ani = new Animation(ANI_NICE, 360, 640, 10, 0,
 														false, this);
 												ani.addTask(AnimationTask.scale(1, 1, 100, 0));
 												ani.addTask(AnimationTask.delay(1000, 1, 50, false, 0));
 												ani.addTask(AnimationTask.delay(1000, 0, 0, false, 0));
 												aniList.add(ani);
-												playSound(9);
+												playSound(SOUND_NICE);
 											} else if (count >= 6) {
-												Animation ani = new Animation(1, 360, 640, 10, 0,
+												Animation ani = new Animation(ANI_GOOD, 360, 640, 10, 0,
 														false, this);
 												ani.addTask(AnimationTask.scale(1, 1, 100, 0));
 												ani.addTask(AnimationTask.delay(1000, 1, 50, false, 0));
 												ani.addTask(AnimationTask.delay(1000, 0, 0, false, 0));
 												aniList.add(ani);
-												playSound(8);
+												playSound(SOUND_GOOD);
 											}
 										}
 										// State 5 refills the board before repairMap compacts it.
-										if (state == 5)
+										if (state == UNLIMITEDMODE)
 											completionMap();
 										repairMap();
-										if (state == 2)
+										if (state == STATE_GAME)
 											isLoaded = true;
 										save();
 										return true;
@@ -3099,7 +3099,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						// A tap that hits no block drops any current highlight.
 						clearSelected();
 						break;
-					case 4:
+					case STATE_BIGMAP:
 						AniFace_BigMap.touchDownBox(x, y, "bg");
 						// The beginner gift button only becomes active after xinshouTime exceeds
 						// 1.
@@ -3123,7 +3123,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// In state 6 every touch is swallowed without any action.
-		if (state == 6) {
+		if (state == STATE_LOADING) {
 			
 		} else {
 			// Raw touch coordinates are divided by the scaling factors to get logical screen
@@ -3137,7 +3137,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				String skillName = AniFace_ConfirmBox.touchUpBox(scrX, scrY);
 				if (skillName != null) {
 					switch (index_confirmBox) {
-					case 0:
+					case CONFIRM_NEWGAME:
 						if (skillName.equals("button_qd")) {
 							// 开始游戏
 							AniFace_ConfirmBox.setAniSt("close", null);
@@ -3147,13 +3147,13 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							// Starting over from a loaded game reports the current mission as
 							// failed. level+1 makes the mission number 1-based.
 							TDGAMission.onFailed("闯关模式"+(level+1),"newgame");
-							setState(2);
+							setState(STATE_GAME);
 							save();
 						} else if (skillName.equals("button_qx")) {
 							AniFace_ConfirmBox.setAniSt("close", null);
 						}
 						break;
-					case 1:
+					case CONFIRM_EXIT:
 						if (skillName.equals("button_qd")) {
 							AniFace_ConfirmBox.setAniSt("close", null);
 							save();
@@ -3225,22 +3225,22 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							showShiBai_info = false;
 							// Leaving a failed state-2 game resets the task level and clears
 							// isLoaded. This disables the continue button on the mode popup.
-							if (state == 2) {
+							if (state == STATE_GAME) {
 								D_task_level = 0;
 								isLoaded=false;
 							}
 							save();
-							setState(4);
+							setState(STATE_BIGMAP);
 						} else if (skillName.equals("button_cxks")) {
 							AniFace_ShiBai.setAniSt("close", null);
 							showShiBai_info = false;
 							switch (state) {
-							case 2:
+							case STATE_GAME:
 								D_task_level = 0;
-								setState(2);
+								setState(STATE_GAME);
 								break;
-							case 5:
-								setState(5);
+							case UNLIMITEDMODE:
+								setState(UNLIMITEDMODE);
 								break;
 							}
 						}
@@ -3264,7 +3264,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							useRelive();
 						}
 						if (skillName.equals("button_close")) {
-							itemIndex = 0;
+							itemIndex = ITEM_NONE;
 							AniFace_Fail.setAniSt("close", null);
 							// The pet loses the fail penalty for its current shape, but its
 							// experience never drops below zero. For example, exp 80 with penalty
@@ -3312,7 +3312,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					if (bagb_buy.touchUp(scrX, scrY)) {
 						openShop();
 					} else if (bagb_close.touchUp(scrX, scrY)) {
-						if(state==5){
+						if(state == UNLIMITEDMODE){
 	                		u_mode_time.start();
 	                	}
 						ShowBag = false;
@@ -3453,7 +3453,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						}
 						if (name.equals("button_ks")){
 							D_task_Score = 0;
-							setState(5);
+							setState(UNLIMITEDMODE);
 							showPlayMode_info = false;
 							showPlayMode = false;
 						}
@@ -3461,17 +3461,17 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						// confirmation first. Without one, the alternate button starts state 2
 						// directly.
 						if (name.equals("button_jx")&&isLoaded){
-							setState(3);
+							setState(STATE_GAME_CONTINUE);
 							showPlayMode_info = false;
 							showPlayMode = false;
 						}
 						if(isLoaded){
 							if (name.equals("button_xyx")){
-								showConfirmBox(0);
+								showConfirmBox(CONFIRM_NEWGAME);
 							}
 						}else{
 							if (name.equals("button_xyx_2")){
-								setState(2);
+								setState(STATE_GAME);
 								showPlayMode_info = false;
 								showPlayMode = false;
 							}
@@ -3483,9 +3483,9 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						if (name.equals("button_zcd")) {
 							AniFace_Stop.setAniSt("close", null);
 							save();
-							if(state==5)
+							if(state == UNLIMITEDMODE)
 								TDGAMission.onFailed("无尽模式"+(level+1),"stop");
-							setState(4);
+							setState(STATE_BIGMAP);
 						}
 						if (name.equals("button_sy")) {
 							// The pause menu skin depends on both the sound flag and the control
@@ -3496,7 +3496,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 								else
 									AniFace_Stop.setSkin("4_sy_2_qh_2");
 								soundEnabled = false;
-								musicPause(0);
+								musicPause(MUSIC_GAME);
 								
 							} else {
 								if (isDoubleContrl)
@@ -3504,7 +3504,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 								else
 									AniFace_Stop.setSkin("3_sy_1_qh_2");
 								soundEnabled = true;
-								musicPause(0);
+								musicPause(MUSIC_GAME);
 							}
 						}
 						if (name.equals("button_qh")) {
@@ -3551,7 +3551,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 								}
 								obj.num=qianDaoNum[day-1][i];
 								qianDaoItem.add(obj);
-								if(obj.type == 12){
+								if(obj.type == Item.TYPE_STAR){
 									TDGAVirtualCurrency.onReward(obj.num, "签到奖励");
 								}
 							}
@@ -3568,14 +3568,14 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					}
 				} else {
 					switch (state) {
-					case 1:
+					case STATE_MAIN_MENU:
 						if(showAbout){
 							if(about_close.touchUp(scrX, scrY)){
 								showAbout=false;
 							}
 						}
 						if (menub_start.touchUp(scrX, scrY)) {
-							setState(4);
+							setState(STATE_BIGMAP);
 						}
 						
 						if(menub_moreGame.touchUp(scrX, scrY)){
@@ -3584,20 +3584,20 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 						if (soundEnabled) {
 							if (menub_soundClose.touchUp(scrX, scrY)) {
 								soundEnabled = false;
-								musicPause(1);
+								musicPause(MUSIC_OPEN);
 							}
 						} else {
 							if (menub_soundOpen.touchUp(scrX, scrY)) {
 								soundEnabled = true;
-								musicPause(1);
+								musicPause(MUSIC_OPEN);
 							}
 						}
 						if(menub_about.touchUp(scrX, scrY)){
 								showAbout=true;
 						}
 						break;
-					case 2:
-					case 5:
+					case STATE_GAME:
+					case UNLIMITEDMODE:
 						// HUD buttons respond only when no skill is being cast, or when pet type 0
 						// is selected. Each break skips the checks that follow for this tap.
 						if (!isCastSkill || selectPetType == 0) {
@@ -3623,7 +3623,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							}
 							// State 5 offers bomb and lucky, each only while its flag is unset.
 							// Other play states offer smash and interchange.
-							if(state==5){
+							if(state == UNLIMITEDMODE){
 								if (!ITEM_BOMB&&uib_itembl.touchUp(scrX, scrY)){
 									useBomb();
 									break;
@@ -3635,8 +3635,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 								if(uib_itemcz.touchUp(scrX, scrY)){
 									// A second tap on smash while it is active cancels it by
 									// resetting itemIndex.
-									if(itemIndex==1){
-										itemIndex=0;
+									if(itemIndex==ITEM_SMASH){
+										itemIndex=ITEM_NONE;
 									}else{
 										u_mode_time.pause();
 										clearSelected();
@@ -3646,7 +3646,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 								}else if(uib_itemjh.touchUp(scrX, scrY)){
 									u_mode_time.pause();
 									clearSelected();
-									itemIndex=0;
+									itemIndex=ITEM_NONE;
 									useInterchange();
 									break;
 								}
@@ -3663,7 +3663,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							}
 						}
 						break;
-					case 4:
+					case STATE_BIGMAP:
 						String skillName = AniFace_BigMap.touchUpBox(scrX, scrY);
 						if (skillName != null) {
 							if (skillName.equals("game")) {
@@ -3743,18 +3743,18 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	}
 	public void setState(int state) {
 		switch (state) {
-		case 0:		
+		case STATE_LOGO:		
 			logoTimer.reset();
 			logoTimer.start();
 			break;
-		case 1:		
-			playMusic(1, true);
+		case STATE_MAIN_MENU:		
+			playMusic(MUSIC_OPEN, true);
 			break;
-		case 2:
+		case STATE_GAME:
 			// xinshouTime counts up to 2 and then stays there.
 			if(xinshouTime<2)xinshouTime++;
 			showSign=false;
-			playMusic(0, true);
+			playMusic(MUSIC_GAME, true);
 			skillExpIndex=0;
 			skillExp=0;
 			level=0;
@@ -3767,16 +3767,16 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			initMap();			
 			TDGAMission.onBegin("闯关模式"+(level + 1));
 			break;	
-		case 3:
+		case STATE_GAME_CONTINUE:
 			showSign=false;
-			playMusic(0, true);
+			playMusic(MUSIC_GAME, true);
 			// 继续上一局闯关模式
-			state=2;
+			state=STATE_GAME;
 			loadLastMode1Data();
 			load();
 			if(xinshouTime<2)xinshouTime++;
 			// The skill hint is shown again only when the restored skill gauge is exactly full.
-			if(skillExp==100){
+			if(skillExp==maxSkillExp){
 				ring.toShow();
 				finger2.toShow();
 			}
@@ -3785,7 +3785,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				win();
 			}
 			break;
-		case 4:
+		case STATE_BIGMAP:
 		{			
 			switch (teachInterface.st) {
 			case 0:
@@ -3831,7 +3831,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			}else{
 				teachInterface.Show(1);
 			}
-			playMusic(1,true);
+			playMusic(MUSIC_OPEN,true);
 			aniList.clear();
 			for (int i = 0; i < particleList.size(); i++) {
 				particleList.get(i).dispose();
@@ -3843,11 +3843,11 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			haveTaskCanLq();
 		}	
 			break;	
-		case 5:
+		case UNLIMITEDMODE:
 			if(xinshouTime<2)xinshouTime++;
 			u_mode_time.setMillis(0);
 			u_mode_time.reset();
-			showSign=false;playMusic(0, true);
+			showSign=false;playMusic(MUSIC_GAME, true);
 			skillExpIndex=0;
 			skillExp=0;
 			level=0;
@@ -3862,8 +3862,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		}
 		this.state = state;
 		switch(this.state){
-       case 2:   
-       case 5:
+       case STATE_GAME:   
+       case UNLIMITEDMODE:
     	   updateHavePetIcon();
     	   break;
 		}
@@ -4098,7 +4098,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		hideCount = false;
 		showAward = false;
 		account=false;
-		itemIndex=0;
+		itemIndex=ITEM_NONE;
 		awardIndex=0;
 		predictedCount = 0;
 		addScore = 0;
@@ -4116,7 +4116,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		resetMap();		
 		Animation ani;
 		// Level banner: it enters at x 1220, stops at 360, holds 1500 ms, then leaves to -1000.
-		ani = new Animation(6,1220,640,1f,0f,true,this);
+		ani = new Animation(ANI_START,1220,640,1f,0f,true,this);
 		ani.addTask(AnimationTask.delay(800, 1f,0,true,0));
 		ani.addTask(AnimationTask.move(360, 640, 1f,200,0));
 		ani.addTask(AnimationTask.delay(1500, 1f,0,false,0));
@@ -4126,8 +4126,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	
 	
 	public void resetMap(){
-		for(int i=0;i<10;i++){
-			for(int j=0;j<10;j++){
+		for(int i=0;i<ROW;i++){
+			for(int j=0;j<COL;j++){
 				// map is indexed [row][column]. Each block starts one grid height (10*102) above
 				// its final row, plus a random jitter, so the board falls in.
 				map[i][j] = new Block(Assistant.getRandomInt(0, 4), j, i, offsetY, (i-10)*102+Assistant.getRandomInt(-30, 0));
@@ -4135,8 +4135,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		}
 	}	
 	public void completionMap(){
-		for(int i=0;i<10;i++){
-			for(int j=0;j<10;j++){
+		for(int i=0;i<ROW;i++){
+			for(int j=0;j<COL;j++){
 				if(map[i][j]==null)
 					map[i][j] = new Block(Assistant.getRandomInt(0, 4), j, i, offsetY, (i-10)*102+Assistant.getRandomInt(-30, 0)+1000);
 			}
@@ -4151,7 +4151,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		particleEffect.setPosition(block.getX()+36, 1280-(block.getY()+36));
 		particleEffect.start();
 		particleList.add(particleEffect);
-		playSound(0);
+		playSound(SOUND_BROKEN);
 	}
 	/**
 	 * Removes every selected block with an effect and a sound each, then compacts the board.
@@ -4160,8 +4160,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	public int detonateSelected(){
 		predictedCount = 0;
 		int count = 0;
-		for(int i=0;i<10;i++){
-			for(int j=0;j<10;j++){
+		for(int i=0;i<ROW;i++){
+			for(int j=0;j<COL;j++){
 				if(map[i][j]!=null&&map[i][j].isSelected()){
 					addBlockKillFX(map[i][j]);
 					count++;
@@ -4174,8 +4174,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	}
 	public void clearSelected(){
 		predictedCount = 0;
-		for(int i=0;i<10;i++){
-			for(int j=0;j<10;j++){
+		for(int i=0;i<ROW;i++){
+			for(int j=0;j<COL;j++){
 				if(map[i][j]!=null){
 					map[i][j].setSelected(false, false);
 				}
@@ -4184,14 +4184,14 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	}	
 	public void repairMap(){
 		// 方块下落填补空位
-		for(int j=0;j<10;j++){
+		for(int j=0;j<COL;j++){
 			// Scan upward from row 8 (row 9 is the bottom), so lower blocks settle before the ones
 			// above them are counted. Each block drops by the number of contiguous empty cells
 			// directly below it.
 			for(int i=8;i>=0;i--){
 				if(map[i][j]!=null){
 					int line = 0;
-					for(int k=i+1;k<10;k++){
+					for(int k=i+1;k<ROW;k++){
 						if(map[k][j]==null){
 							line++;
 						}else{
@@ -4209,9 +4209,9 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		// 空列右侧的方块左移
 		int step=0;
 		int line;
-		for(int j=0;j<10;j++){
+		for(int j=0;j<COL;j++){
 			line = 0;
-			for(int i=0;i<10;i++){
+			for(int i=0;i<ROW;i++){
 				if(map[i][j]==null){
 					line++;
 				}else if(step>0){
@@ -4223,7 +4223,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			// A column counts as empty only when all 10 cells are null. step grows after that
 			// column is scanned, so every later column shifts left by the number of empty columns
 			// before it.
-			if(line==10){
+			if(line==ROW){
 				step++;
 			}
 		}
@@ -4231,18 +4231,18 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			getBlockCount();
 			showTip=false;
 			showAward = true;
-			Animation ani = new Animation(9, 0, 0, 1f, 0f, true, this);
+			Animation ani = new Animation(ANI_BLOCK_TWINKLE, 0, 0, 1f, 0f, true, this);
 			ani.addTask(AnimationTask.delay(1000, 1f, 50,false,0));
 			aniList.add(ani);
-			playSound(2);
+			playSound(SOUND_CLEAR);
 		}
 	}
 	
 	public boolean isGameOver(){
 		boolean result = false;
 
-		for(int i=0;i<10;i++){
-			for(int j=0;j<10;j++){
+		for(int i=0;i<ROW;i++){
+			for(int j=0;j<COL;j++){
 				if(map[i][j]!=null){
 					// Only the upper and left neighbours are compared, because each adjacent pair
 					// is seen once from its lower or right cell. A board with no blocks also
@@ -4258,8 +4258,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	}
 	public int getBlockCount(){
 		int count=0;
-		for(int i=0;i<10;i++){
-			for(int j=0;j<10;j++){
+		for(int i=0;i<ROW;i++){
+			for(int j=0;j<COL;j++){
 				if(map[i][j]!=null){
 					count++;				
 				}
@@ -4270,7 +4270,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	public int getCondition() {
 
 		int con = 0;
-		if (state != 5) {
+		if (state != UNLIMITEDMODE) {
 			switch (level) {
 			case 0:
 				con = 1000;
@@ -4334,7 +4334,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	 */
 	public int getCondition(int level) {
 		int con = 0;
-		if (state != 5) {
+		if (state != UNLIMITEDMODE) {
 			switch (level) {
 			case -1:
 				break;
@@ -4395,8 +4395,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	}
 
 	public boolean isMoving() {
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < ROW; i++) {
+			for (int j = 0; j < COL; j++) {
 				if (map[i][j] != null && map[i][j].isMoving()) {
 					return true;
 				}
@@ -4406,8 +4406,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	}
 
 	public boolean isHaveBlock() {
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < ROW; i++) {
+			for (int j = 0; j < COL; j++) {
 				if (map[i][j] != null) {
 					return true;
 				}
@@ -4425,7 +4425,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 		int num = 0;
 
-		if (x >= 0 && y >= 0 && y < 10 && x < 10) {
+		if (x >= 0 && y >= 0 && y < ROW && x < COL) {
 
 			if (map[y][x] != null && !map[y][x].isMarked()) {
 				if (map[y][x].getId() == ID) {
@@ -4457,12 +4457,12 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		if (!isHaveBlock()) {
 			return null;
 		}
-		int row = Assistant.getRandomInt(0, 9);
-		int col = Assistant.getRandomInt(0, 9);
+		int row = Assistant.getRandomInt(0, ROW - 1);
+		int col = Assistant.getRandomInt(0, COL - 1);
 		Block tmpBlock = map[row][col];
 		while (tmpBlock == null) {
-			row = Assistant.getRandomInt(0, 9);
-			col = Assistant.getRandomInt(0, 9);
+			row = Assistant.getRandomInt(0, ROW - 1);
+			col = Assistant.getRandomInt(0, COL - 1);
 			tmpBlock = map[row][col];
 		}
 		return tmpBlock;
@@ -4486,7 +4486,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 		if (!isCastSkill) {
 			
-			if(skillExp != 100&&itemNum[4] == 0 && star < skillStar()){
+			if(skillExp != maxSkillExp&&itemNum[4] == 0 && star < skillStar()){
 				showStarLess();
 				u_mode_time.start();
 				System.out.println("star < Pets.SKILLNUM");
@@ -4502,7 +4502,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			// Counted for every cast, whichever way it was paid.
 			D_task_item4Num++;
 
-			if (skillExp == 100) {
+			if (skillExp == maxSkillExp) {
 				skillExp = 0;
 				skillExpIndex = 0;
 				ring.toHide();
@@ -4531,7 +4531,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 	public int skillStar() {
 		
-		return 20;
+		return Pets.SKILLNUM;
 	}
 
 	/**
@@ -4604,7 +4604,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					break;
 				case 2:// 绿
 					if (skillTime.getMillis() > 500) {
-						if (state == 5) {
+						if (state == UNLIMITEDMODE) {
 							completionMap();
 						}
 						repairMap();
@@ -4615,7 +4615,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					// Yellow also waits until every block it targeted has been removed.
 					if (skillTime.getMillis() > 500 && y_killBlockList.size() == 0) {
 						repairMap();
-						if (state == 5) {
+						if (state == UNLIMITEDMODE) {
 							completionMap();
 						}
 						isCastSkill = false;
@@ -4623,7 +4623,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					break;
 				case 4:// 紫
 					if (skillTime.getMillis() > 500) {
-						if (state == 5) {
+						if (state == UNLIMITEDMODE) {
 							completionMap();
 						}
 						repairMap();
@@ -4709,9 +4709,9 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							redSkill(getRandBlock());
 							break;
 						case 1:// 蓝
-							playSound(12);
+							playSound(SOUND_BLUE);
 							Animation ani_star = new Animation(
-									13, 360, 600, 0.5f, 1.0f, false, this);
+									ANI_BLUESKILL, 360, 600, 0.5f, 1.0f, false, this);
 							ani_star.addTask(AnimationTask.scale(2.0f, 1.0f, 900, 0));
 							ani_star.addTask(AnimationTask.delay(100, 1.0f, 50, false, 0));
 							aniList.add(ani_star);
@@ -4721,20 +4721,20 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							liZiParticleEffectList.add(blue_liziEffect);
 							break;
 						case 2:// 绿
-							playSound(13);
+							playSound(SOUND_GREEN);
 							break;
 						case 3:
-							playSound(14);
+							playSound(SOUND_YELLOW);
 							break;
 						case 4:// 紫
-							playSound(15);
+							playSound(SOUND_PURPLE);
 							break;
 						default:
 							break;
 						}
 
 						if (selectPetType != 0) {
-							tmpPet.setSt(3);
+							tmpPet.setSt(Pets.ST_SKILL);
 							if (petShape[selectPetType] != 0) {
 								AniFace_Background
 										.setAniSt(
@@ -4779,7 +4779,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							liZiParticleEffectList.add(liziEffect);
 						}
 
-						tmpPet.setSt(0);
+						tmpPet.setSt(Pets.ST_STILL);
 
 						skillSt = 6;
 					}
@@ -4809,7 +4809,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		try {
 			// A missing file is the first start. Any other failure, such as a short read, is
 			// printed; fields read before it keep their new values and the rest keep their old ones.
-			fis = activity.openFileInput("R_");
+			fis = activity.openFileInput(RECORD_NAME);
 
 			dis = new DataInputStream(fis);
 
@@ -4914,7 +4914,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			
 			// The score and board are read only when state is not 5, so the file must have been
 			// written under the same condition.
-			if(state != 5){
+			if(state != UNLIMITEDMODE){
 				
 				System.out.println("load.................");
 				skillExp = dis.readInt();
@@ -4928,8 +4928,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 				score = dis.readInt();
 
-				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < 10; j++) {
+				for (int i = 0; i < ROW; i++) {
+					for (int j = 0; j < COL; j++) {
 						boolean have = dis.readBoolean();
 						// Cells flagged empty are left untouched, not set to null.
 						if (have) {
@@ -4975,9 +4975,9 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		FileOutputStream fos = null;
 		DataOutputStream dos = null;
 		try {
-			// Mode 0 is Context.MODE_PRIVATE. The save is written to "R_.tmp" and replaces "R_" only
-			// once it is whole, so a write that fails partway leaves the previous save as it was.
-			fos = activity.openFileOutput("R_.tmp", 0);
+			// The save is written to "R_.tmp" and replaces "R_" only once it is whole, so a write
+			// that fails partway leaves the previous save as it was.
+			fos = activity.openFileOutput(RECORD_NAME + ".tmp", Context.MODE_PRIVATE);
 			dos = new DataOutputStream(fos);
 			dos.writeBoolean(teachEnd0);
 			dos.writeInt(TPChoice);
@@ -5063,13 +5063,13 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				item.save(dos);
  			}
 			
-			if (state==2) {
+			if (state == STATE_GAME) {
 				saveLastMode1Data();
 			}
 			// Skill exp, level, score and the board of the adventure are always written, from the
 			// copies kept for it, so a save during endless play keeps the saved adventure.
 			{
-				if(state!=5) loadLastMode1Data();
+				if(state != UNLIMITEDMODE) loadLastMode1Data();
 				System.out.println("save..................");
 				dos.writeInt(lastSkillExp);
 				dos.writeInt(lastSkillExpIndex);
@@ -5081,8 +5081,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				// The board is always written as 10 x 10 cells, so lastMap must be at least that size.
 				// Each cell is a presence flag, followed by the block's data only when the flag is
 				// true.
-				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < 10; j++) {
+				for (int i = 0; i < ROW; i++) {
+					for (int j = 0; j < COL; j++) {
 						if (lastMap[i][j]==null) {
 							dos.writeBoolean(false);
 						}else{
@@ -5097,7 +5097,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 			dos.flush();
 			dos.close();
-			if (!activity.getFileStreamPath("R_.tmp").renameTo(activity.getFileStreamPath("R_")))
+			if (!activity.getFileStreamPath(RECORD_NAME + ".tmp").renameTo(activity.getFileStreamPath(RECORD_NAME)))
 				throw new IOException("R_ not replaced");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -5128,7 +5128,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 
 	@Override
 	public void playButtonSound() {
-		playSound(1);
+		playSound(SOUND_BUTTON);
 
 	}
 
@@ -5146,10 +5146,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		// Ids 1 to 4 draw the shared frame first. The second switch then draws each id's own image
 		// on top, but only while not hidden.
 		switch (obj.id) {
-		case 1:
-		case 2:
-		case 3:
-		case 4:
+		case ANI_GOOD:
+		case ANI_NICE:
+		case ANI_GREAT:
+		case ANI_PERFECT:
 			drawTextureRegionCenter(batch, getTextureRegion(TA_NEWUI, "kuang06"), x, y, 1);		
 			break;
 		default:
@@ -5157,36 +5157,36 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		}
 		
 		switch (obj.id) {
-		case 0:
+		case ANI_WIN:
 			drawTextureRegionCenter(batch, getTextureRegion(TA_NEWUI, "winfx"), x, y, scale);
 			break;
-		case 1:
+		case ANI_GOOD:
 			if (!hide) {
 				drawTextureRegionCenter(batch, getTextureRegion(TA_TESHU, "0002"), x, y);
 			}
 			break;
-		case 2:
+		case ANI_NICE:
 			if (!hide) {
 				drawTextureRegionCenter(batch, getTextureRegion(TA_TESHU, "0004"), x, y, scale);
 			}
 			break;
-		case 3:
+		case ANI_GREAT:
 			if (!hide) {
 				drawTextureRegionCenter(batch, getTextureRegion(TA_TESHU, "0003"), x, y, scale);
 			}
 			break;
-		case 4:
+		case ANI_PERFECT:
 			if (!hide) {
 				drawTextureRegionCenter(batch, getTextureRegion(TA_TESHU, "0001"), x, y, scale);
 			}
 			break;
-			case 6:
+			case ANI_START:
 				drawTextureRegionCenter(batch, getTextureRegion(TA_NEWUI, "pausek"), x, y, 1);
 	            
 				// Every branch of this inner switch resets the tint and returns, so case 6 never
 				// falls through into case 7.
 				switch (state) {
-				case 2:
+				case STATE_GAME:
 		            drawPngStringCenter(batch, "关卡:", 1, -1, x, y-75, 1);
 		            drawPngStringCenter(batch, " "+(level+1), 1, -1 ,x , y -40, 1);
 		            drawPngStringCenter(batch, "目标:", 1, -1, x, y+0, 1);
@@ -5194,7 +5194,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				batch.setColor(1, 1, 1, 1);
 					return;
 				
-				case 5:
+				case UNLIMITEDMODE:
 		            drawPngStringCenter(batch, "目标:"+getCondition(), 1, -1, x, y-20, 1);
 				batch.setColor(1, 1, 1, 1);
 					return;
@@ -5202,32 +5202,32 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 					batch.setColor(1, 1, 1, 1);
 					return;
 				}
-		case 7:
-		case 8:
+		case ANI_ADD_SCORE:
+		case ANI_ADD_AWARD:
 			// obj.index must stay a valid position in blockScore until an id-8 animation ends and
 			// clears the list.
 			drawPngStringCenter(batch, "" + blockScore.get(obj.index), scale, x, y, -1, alpha, 3);
 			break;
-		case 9:
+		case ANI_BLOCK_TWINKLE:
 			// Ids 9 and 10 draw nothing. They only mirror the animation's hide flag into hideBlock
 			// and hideCount.
 			hideBlock = hide;
 			break;
-		case 10:
+		case ANI_COUNT_TWINKLE:
 			hideCount = hide;
 			break;
-			case 13:
+			case ANI_BLUESKILL:
 			    // This draws a new random number on every frame, up to the pet level's maximum. Id
 			    // 14 then shows the real blueSkillScore.
 			    drawPngStringCenter(batch, ""+Assistant.getRandomInt(0,BLUEMAXSCORE[petLv[selectPetType]]), scale, -1, x, y, 2);
 				break;
-			case 14:
+			case ANI_BLUESKILLSCORE:
 			    drawPngStringCenter(batch, ""+blueSkillScore, scale, -1, x, y, 2);
 				break;
-		case 15:
+		case ANI_PETPARTNERSCORE:
 			drawPngStringCenter(batch, "" + PetPartnerScore.get(obj.index), scale, x, y, -1, alpha, 3);
 			break;
-		case 16:
+		case ANI_TEACHPETSKILL:
 			drawTextureRegionCenter(batch, getTextureRegion(TA_NEWOI, "ppkuang"), 555, 530, 1);
 	        drawPngStringTL(batch, PetInfoCard.SKILL_DESCRIBE[selectPetType][petLv[selectPetType]], 0.85f,0x5a3006ff, 440, 500,1, 9,28);
 			break;
@@ -5244,24 +5244,24 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		// the one removed.
 		aniList.remove(obj);
 		switch (obj.id) {
-		case 0:
+		case ANI_WIN:
 			System.out.println("22222222222222222222222222222222");
-		        if (state==5){
+		        if (state == UNLIMITEDMODE){
 			        if (obj.index==0) {
 			        	end();
 					}
 		}
 			break;
-		case 1:
-		case 2:
-		case 3:
-		case 4:
+		case ANI_GOOD:
+		case ANI_NICE:
+		case ANI_GREAT:
+		case ANI_PERFECT:
 			D_task_praise++;
 			break;
-		case 5:
-			setState(4);
+		case ANI_LOST:
+			setState(STATE_BIGMAP);
 			break;
-		case 6:
+		case ANI_START:
 			u_mode_time.start();
 			// If the score already meets the target when the level panel closes, the level is won
 			// at once. Input is unblocked in either case.
@@ -5271,10 +5271,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			mapLoading = false;
 			blocked = false;
 			break;
-		case 7:
+		case ANI_ADD_SCORE:
 			addScore += blockScore.get(obj.index);
 			break;
-		case 8:
+		case ANI_ADD_AWARD:
 			// Id 8 commits the batch. It adds its own score, moves addScore into tmpScore and
 			// clears both score lists and indices. Any id-7 or id-15 animation that ends after
 			// this would index an emptied list, so id 8 must finish last.
@@ -5286,37 +5286,37 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			blockScore.clear();
 			PetPartnerScore.clear();
 			
-			Animation scoreAnt = new Animation(11, 0, 0, 1, 0, true, this);			
+			Animation scoreAnt = new Animation(ANI_SCORE_SCALE, 0, 0, 1, 0, true, this);			
 			scoreAnt.addTask(AnimationTask.scale(1.5f, 1, 100, 0));
 			scoreAnt.addTask(AnimationTask.scale(1, 1, 100, 0));
 			aniList.add(scoreAnt);
 			break;
-		case 9:
+		case ANI_BLOCK_TWINKLE:
 			hideBlock = false;
-			Animation hideTimerBlock = new Animation(10, 0, 0, 1, 0, true, this);
+			Animation hideTimerBlock = new Animation(ANI_COUNT_TWINKLE, 0, 0, 1, 0, true, this);
 			hideTimerBlock.addTask(AnimationTask.delay(1000, 1, 50, false, 0));
 			aniList.add(hideTimerBlock);
 			break;
-		case 10:
+		case ANI_COUNT_TWINKLE:
 			antTimer.reset();
 			antTimer.start();
 			hideCount = false;
 			account = true;
 			break;
-		case 11:
+		case ANI_SCORE_SCALE:
 			end();
 			break;
-		case 13:
+		case ANI_BLUESKILL:
 			// The rolling number (id 13) hands over to the final blue skill score (id 14), which
 			// scales up, pauses, then moves to (360, 50).
-			Animation antBlue= new Animation(14, 360, 600, 2, 1, false, this);
+			Animation antBlue= new Animation(ANI_BLUESKILLSCORE, 360, 600, 2, 1, false, this);
 			antBlue.addTask(AnimationTask.scale(2.5f, 1, 300, 0));
 			antBlue.addTask(AnimationTask.delay(200, 1, 0, false, 0));
 			antBlue.addTask(AnimationTask.moveAndScale(360, 50, 0.7f, 1, 500, 0));
 			aniList.add(antBlue);
 			
 			break;
-		case 14:
+		case ANI_BLUESKILLSCORE:
 			// The skill score goes into addScore, not tmpScore. It reaches tmpScore when an id-8
 			// animation ends.
 			addScore+=blueSkillScore;
@@ -5324,11 +5324,11 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			u_mode_time.start();
 			break;
 
-		case 16:
+		case ANI_TEACHPETSKILL:
 			u_mode_time.start();
 			break;
 			
-		case 15:
+		case ANI_PETPARTNERSCORE:
 				addScore += PetPartnerScore.get(obj.index);
 		  break;
 		default:
@@ -5475,8 +5475,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		ArrayList<Block> yellowBlockList=new ArrayList<Block>();
 		Block yellowBlock = getRandBlock();
 		int tempType = yellowBlock.getId();
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < ROW; i++) {
+			for (int j = 0; j < COL; j++) {
 				if (map[i][j]!=null) {
 					if (map[i][j].getId()==tempType) {
 						yellowBlockList.add(map[i][j]);
@@ -5520,8 +5520,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			block2 = getRandBlock();
 		}
 		System.out.println("block2.Id====="+block2.getId());
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < ROW; i++) {
+			for (int j = 0; j < COL; j++) {
 				if (map[i][j]!=null) {
 					if (map[i][j].getId()==block2.getId()) {
 						PurpleBlockList.add(map[i][j]);
@@ -5634,7 +5634,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		// reads CHONGZHI[2].
 		switch (feeId) {
 		case 1:case 2:case 3:case 4:case 5:
-			Item addstar = new Item(12);
+			Item addstar = new Item(Item.TYPE_STAR);
 			addstar.num = CHONGZHI[feeId-1];
 			GdxFrame.addObjToList(addstar);
 			save();
@@ -5755,7 +5755,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				System.out.println("j==========="+j);
 				System.out.println("row + i========="+(m + i));
 				System.out.println("col+ j========="+(n + j));
-				if(m -i >=0 && m -i < 10 && n + j >= 0 && n + j < 10){
+				if(m -i >=0 && m -i < ROW && n + j >= 0 && n + j < COL){
 					if(map[m - i][n + j]!= null){
 						r_killBlockList.add(map[m - i][n + j]);
 						map[m - i][n + j].setSelected(true, false);
@@ -5769,8 +5769,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	}
 	
 	public void clearMap(){
-		for(int i=0;i<10;i++){
-			for(int j=0;j<10;j++){
+		for(int i=0;i<ROW;i++){
+			for(int j=0;j<COL;j++){
 				if(map[i][j]!=null){
 					map[i][j].setSelected(false,false);
 				}
@@ -5796,8 +5796,8 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	public int getMapColorNum(){
 		int blockNum = 0;
 		int[] blockCol = new int[5];
-		for(int i=0;i<10;i++){
-			for(int j=0;j<10;j++){
+		for(int i=0;i<ROW;i++){
+			for(int j=0;j<COL;j++){
 				if(map[i][j]!=null){
 					int blockId = map[i][j].getId();
 					// Block ids must lie in 0..4, or this index throws.
@@ -5853,7 +5853,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	}
 	public boolean blockIsRight(Block block){
 		// A block counts as rightmost when it sits in col 9 or the cell to its right is empty.
-		if(block.getCol()==9){
+		if(block.getCol()==COL - 1){
 			return true;
 		}
 		if(map[block.getRow()][block.getCol() + 1] == null){
@@ -5886,7 +5886,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		System.out.println("index=========="+petNum);
 		System.out.println("state=========="+state);
 		// The teaching step 0 appears in state 2 only when at least one non-selected pet is shown.
-		if(state==2){
+		if(state == STATE_GAME){
 			if(petNum>0){
 				teachInterface.toShow(0);
 			}

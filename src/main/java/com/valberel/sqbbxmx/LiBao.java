@@ -62,7 +62,7 @@ public class LiBao  {
 					}
 				}
 				System.out.println("addlist==="+addlist.size());
-				item = new Item(12);
+				item = new Item(Item.TYPE_STAR);
 				item.num = 20;
 				addlist.add(item);
 				GdxFrame.libaoPermit[type] = false;
@@ -75,7 +75,7 @@ public class LiBao  {
 					item.num = 4;
 					addlist.add(item);
 				}
-				item = new Item(12);
+				item = new Item(Item.TYPE_STAR);
 				item.num = 30;
 				addlist.add(item);
 				GdxFrame.libaoPermit[type] = false;
@@ -89,7 +89,7 @@ public class LiBao  {
 				item.num = 1;
 				addlist.add(item);
 			}
-			item = new Item(12);
+			item = new Item(Item.TYPE_STAR);
 			item.num = 100;
 			addlist.add(item);
 			GdxFrame.libaoPermit[type] = false;

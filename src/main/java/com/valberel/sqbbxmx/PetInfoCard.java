@@ -258,7 +258,7 @@ public class PetInfoCard extends Interface{
 	public boolean touchUp(int xi,int yi){
 		
 			// The hit height is 120, not imgHigh.
-			if(Assistant.insideRect(xi,yi,x-imgWigth/2,y-imgHigh/2,633,120)){
+			if(Assistant.insideRect(xi,yi,x-imgWigth/2,y-imgHigh/2,imgWigth,120)){
 				
 				// A tap on an unselected card is consumed without reaching super; a tap on a
 				// selected card, or outside the card, is forwarded.

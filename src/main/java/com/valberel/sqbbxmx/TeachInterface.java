@@ -438,7 +438,7 @@ public class TeachInterface extends Interface {
 					frame.AniFace_Mode.setAniSt("close",null);
 					GdxFrame.showPlayMode_info = false;
 					setAniSt("07_jingzhi", null);
-					frame.setState(2);
+					frame.setState(GdxFrame.STATE_GAME);
 				}
 				break;
 			case 10:
