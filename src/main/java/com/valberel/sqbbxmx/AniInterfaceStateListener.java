@@ -5,5 +5,5 @@ public interface AniInterfaceStateListener {
 	/**
 	 * 界面动画结束
 	 */
-	void end(AniInterface name);
+	void end(AniInterface aniFace);
 }

@@ -1864,7 +1864,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			}
 
 			int disExp = petInterface.selectCard.maxExp-petInterface.selectCard.exp;
-			needNum = getMyInt(disExp,selectedFood.getExp());
+			needNum = ceilDiv(disExp,selectedFood.getExp());
 			// Never ask for more food than is in stock.
 			if(needNum > selectedFood.num){
 				needNum = selectedFood.num;
@@ -2539,10 +2539,10 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		int rand = Assistant.getRandomInt(0, 99);
 		// The base chance comes from the pet type and level table. Lucky adds 30 points, but only
 		// in state 5. At most 10 skills are spawned while skillExpIndex counts up.
-		int bility = Pets.MAX_PROBABILITY[selectPetType][petLv[selectPetType]];
+		int probability = Pets.MAX_PROBABILITY[selectPetType][petLv[selectPetType]];
 		if (state == UNLIMITEDMODE && ITEM_LUCKY)
-			bility += 30;
-		if (rand < bility&&skillExpIndex<10) {
+			probability += 30;
+		if (rand < probability&&skillExpIndex<10) {
 			skillExpIndex++;
 			System.out.println("77777777777skillExpIndex===="+skillExpIndex);
 			Skill item = new Skill(selectPetType);
@@ -4074,13 +4074,13 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		}		
 		return img;
 	}	
-	public static TextureRegion getTextureRegion(TextureAtlas regionName,String imgName){
+	public static TextureRegion getTextureRegion(TextureAtlas atlas,String imgName){
 		// The key combines the atlas hash and the region name. A missing region is cached as null
 		// and looked up again on each call.
-		String id = String.valueOf(regionName.hashCode())+imgName;
+		String id = String.valueOf(atlas.hashCode())+imgName;
 		TextureRegion img = (TextureRegion) textures.get(id);
 		if (img == null){
-			img = regionName.findRegion(imgName);
+			img = atlas.findRegion(imgName);
 			textures.put(id, img);
 		}
 		return img;
@@ -4717,7 +4717,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 							aniList.add(ani_star);
 							
 							blueSkillScore = Assistant.getRandomInt(BLUEMINSCORE[petLv[selectPetType]], BLUEMAXSCORE[petLv[selectPetType]]);
-							blue_liziEffect.timerStar();
+							blue_liziEffect.timerStart();
 							liZiParticleEffectList.add(blue_liziEffect);
 							break;
 						case 2:// 绿
@@ -5337,78 +5337,78 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	}
 
 	@Override
-	public void end(AniInterface name) {
-		System.out.println("name=="+name);
-		// A null name is ignored. Otherwise each (name, action) pair clears or sets the flag that
+	public void end(AniInterface aniFace) {
+		System.out.println("name=="+aniFace);
+		// A null aniFace is ignored. Otherwise each (name, action) pair clears or sets the flag that
 		// controls its panel.
-		if (name!=null) {
+		if (aniFace!=null) {
 			System.out.println("11111111111111111");
 			
-			if (name.isType("qiandao", "dakai")) {
+			if (aniFace.isType("qiandao", "dakai")) {
 				System.out.println("Show");
 			}
 			
-			if (name.isType("qiandao", "close")) {
+			if (aniFace.isType("qiandao", "close")) {
 				qd_permition=false;
 				showQianDao=false;
 				
 			}
 			
 			//升级动画所涉及的名字
-			if (name.isType("shengji", "shengji")) {
+			if (aniFace.isType("shengji", "shengji")) {
 				PetInfoCard.addShengjiTX=false;
 				havePetCanLv=false;
 			}
 			
 			//进化术所涉及的名字
-			if (name.isType("jinhuashi", "dakai")) {
+			if (aniFace.isType("jinhuashi", "dakai")) {
 				System.out.println("++++++++++++++++++++++++");
 			}
 			//喂食所涉及的名字
-			if (name.isType("weishi", "weishi")) {
+			if (aniFace.isType("weishi", "weishi")) {
 				addWeishiTX=false;				
 			}
 			
-			if (name.isType("xinshou", "close")){
+			if (aniFace.isType("xinshou", "close")){
 				showXinShou=false;
 			}
-			if (name.isType("jinhuashi", "close")) {
+			if (aniFace.isType("jinhuashi", "close")) {
 				showJinHuaShi=false;
 				System.out.println("showJinHuaShi"+showJinHuaShi);
 			}
-			if (name.isType("chongwu", "close")) {
+			if (aniFace.isType("chongwu", "close")) {
 				showChongWu = false;
 				permit00 = false;
 			}
-			if (name.isType("shiwu", "close")) {
+			if (aniFace.isType("shiwu", "close")) {
 				showShiWu = false;
 			}
 			
-			if (name.isType("fail", "close")){
+			if (aniFace.isType("fail", "close")){
 				showFail=false;				
 			}
-			if (name.isType("shibai", "open")) {
+			if (aniFace.isType("shibai", "open")) {
 				System.out.println("Show");
 				showShiBai_info=true;
 			}
 			
-			if (name.isType("shibai", "close")) {
+			if (aniFace.isType("shibai", "close")) {
                 showShiBai=false;
 			}
-			if (name.isType("gift", "close")) {
+			if (aniFace.isType("gift", "close")) {
                 showChaoZhi=false;
 			}
-			if (name.isType("stop", "close")) {
+			if (aniFace.isType("stop", "close")) {
                 showPopMenu=false;
 			}
-			if (name.isType("mode", "open")) {
+			if (aniFace.isType("mode", "open")) {
 				teachInterface.Show(6);
 				showPlayMode_info= true;
 			}
-			if (name.isType("mode", "close")) {
+			if (aniFace.isType("mode", "close")) {
                 showPlayMode=false;
 			}
-			if (name.isType("confirm", "close")) {
+			if (aniFace.isType("confirm", "close")) {
                 showConfirmBox=false;
 			}
 			
@@ -5466,7 +5466,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 		g_killBlockList.add(block_G);
 		// The particle starts 36 pixels right of and below the block's x and y.
 		LiZiParticleEffect liziEffect=new LiZiParticleEffect(block_G.getX()+36, block_G.getY()+36, 2);
-		liziEffect.timerStar();
+		liziEffect.timerStart();
 		liZiParticleEffectList.add(liziEffect);
 	}
 	
@@ -5544,7 +5544,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 				
 				p_killBlockList.add(PurpleBlockList.get(r));
 				LiZiParticleEffect liziEffect=new LiZiParticleEffect(PurpleBlockList.get(r).getX()+36, PurpleBlockList.get(r).getY()+36, 4);
-				liziEffect.timerStar();
+				liziEffect.timerStart();
 				liZiParticleEffectList.add(liziEffect);
 				System.out.println("Block.ID==="+PurpleBlockList.get(r).getId());
 				PurpleBlockList.remove(r);
@@ -5782,7 +5782,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 	 * Rounds the quotient up. For example, 7,2 gives 4 and 6,2 gives 3. b == 0 throws
 	 * ArithmeticException from the integer division.
 	 */
-	public int getMyInt(int a , int b){
+	public int ceilDiv(int a , int b){
 		double f1 = (double)(a)/b;
 		double f2 = (a/b);
 		if(f1 > f2){

@@ -40,7 +40,7 @@ public class LiZiParticleEffect {
 		particleEffect.setPosition(x, 1280.0F - y);
 		timer = new BasicTimer();
 	}
-	public void timerStar(){
+	public void timerStart(){
 		timer.setMillis(0);
 		timer.reset();
 		timer.start();

@@ -60,7 +60,7 @@ public class PetInterface extends Interface {
 			cards[i] = new PetInfoCard();
 		}
 
-		setInPetfo();
+		setPetInfo();
 	}
 
 	float alpha = 1;
@@ -69,7 +69,7 @@ public class PetInterface extends Interface {
 	 * Refreshes all five cards from their pet types and clears their selection. It then selects
 	 * frame.selectPetType, which must lie in 0..4.
 	 */
-	public void setInPetfo() {
+	public void setPetInfo() {
 		int petTypes[] = new int[] { 0, 1, 2, 3, 4 };
 		for (int i = 0; i < cards.length; ++i) {
 			cards[i].setInfo(petTypes[i]);
@@ -98,7 +98,7 @@ public class PetInterface extends Interface {
 	public void reset() {
 		show_detaile = false;
 		ani_x = 0;
-		setInPetfo();
+		setPetInfo();
 	}
 	/**
 	 * Steps 60 px per drawn frame, so a full slide takes 24 frames. 1440 is a multiple of 60, so
@@ -327,7 +327,7 @@ public class PetInterface extends Interface {
 							frame.petIsFight = true;
 							selectCard.toFight();
 							// Rebuilds the cards so their flags show the new fighting pet.
-							setInPetfo();
+							setPetInfo();
 							frame.save();
 							
 							

@@ -63,7 +63,7 @@ public class Pets {
 	Skeleton skeleton;
 	private SkeletonBounds bounds;
 	AnimationState state;
-	String aniStarMark,aniEndMark;
+	String aniStartMark,aniEndMark;
 	
 	boolean isTouchDown=false;
 	BasicTimer poseTimer=new BasicTimer();
@@ -109,9 +109,9 @@ public class Pets {
 			@Override
 			public void start(TrackEntry entry) {
 				System.out.println(entry.getTrackIndex()+" start: "+entry);
-				// This stores the track entry's string form, and isAniStar and isAniEnd compare it
+				// This stores the track entry's string form, and isAniStart and isAniEnd compare it
 				// with animation names.
-				aniStarMark=entry+"";
+				aniStartMark=entry+"";
 			}
 			@Override
 			public void end(TrackEntry entry) {
@@ -129,9 +129,9 @@ public class Pets {
 	{
 		return aniEndMark!=null && aniEndMark.equals(st);
 	}
-	public boolean isAniStar(String st)
+	public boolean isAniStart(String st)
 	{
-		return aniStarMark!=null &&  aniStarMark.equals(st);
+		return aniStartMark!=null &&  aniStartMark.equals(st);
 	}
 	public void setPetAniSt(String st,String next_loopst)
 	{
@@ -315,7 +315,7 @@ public class Pets {
 				// Re-entering ST_SHOW after pose restarts the still loop and its timer.
 				if(isAniEnd("pose"))setSt(ST_SHOW);
 				// Pose plays here without leaving ST_SHOW.
-				if(isAniStar("still") && poseTimer.getMillis()>=5000)setPetAniSt("pose", null);
+				if(isAniStart("still") && poseTimer.getMillis()>=5000)setPetAniSt("pose", null);
 			}
 			else//宠物参与战斗处理，2秒后返回显示状态
 			{

@@ -47,7 +47,7 @@ public class TeachInterface extends Interface {
 	float x, y;
 
 	String aniEndMark;
-	String aniStarMark;
+	String aniStartMark;
 	int index;
 
 	public TeachInterface(GdxFrame frame) {
@@ -93,7 +93,7 @@ public class TeachInterface extends Interface {
 				public void start(TrackEntry entry) {
 					System.out.println(entry.getTrackIndex() + " start: "
 							+ entry);
-					aniStarMark=""+entry;
+					aniStartMark=""+entry;
 				}
 
 				public void end(TrackEntry entry) {
@@ -383,7 +383,7 @@ public class TeachInterface extends Interface {
 					GdxFrame.petFight[1] = true;
 					GdxFrame.selectPetType = 1;
 					GdxFrame.TPChoice = GdxFrame.selectPetType;
-					frame.petInterface.setInPetfo();
+					frame.petInterface.setPetInfo();
 					//data
 					Map<String, Object> map = new TreeMap<String, Object>();
 					map.put("petType", "1");
@@ -394,7 +394,7 @@ public class TeachInterface extends Interface {
 					GdxFrame.petFight[2] = true;
 					GdxFrame.selectPetType = 2;
 					GdxFrame.TPChoice = GdxFrame.selectPetType;
-					frame.petInterface.setInPetfo();
+					frame.petInterface.setPetInfo();
 					setAniSt("04_jingzhi", "04_jingzhi");
 					st = 4;
 					//data
@@ -407,7 +407,7 @@ public class TeachInterface extends Interface {
 					GdxFrame.petFight[0] = true;
 					GdxFrame.selectPetType = 0;
 					GdxFrame.TPChoice = GdxFrame.selectPetType;
-					frame.petInterface.setInPetfo();
+					frame.petInterface.setPetInfo();
 					setAniSt("04_jingzhi", "04_jingzhi");
 					st = 4;
 					//data
