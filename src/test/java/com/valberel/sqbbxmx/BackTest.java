@@ -26,7 +26,7 @@ public class BackTest {
 		d.back(); // the box is the top panel
 		d.frames(500);
 		assertFalse(open("showConfirmBox"));
-		GdxFrame.teachEnd0 = true; // the tutorial is its own job
+		GdxFrame.teachEnd0 = true; // the tutorial has its own test
 		Arrays.fill(GdxFrame.teachEnd1, true);
 		PanelWalk.map(d);
 		d.tap(550, 190); // bag

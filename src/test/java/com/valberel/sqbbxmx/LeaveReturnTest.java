@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LeaveReturnTest {
 	private static BasicTimer toEndless(Device d) {
-		GdxFrame.teachEnd0 = true; // the tutorial is its own job
+		GdxFrame.teachEnd0 = true; // the tutorial has its own test
 		Arrays.fill(GdxFrame.teachEnd1, true);
 		PanelWalk.map(d);
 		PanelWalk.modePanel(d);

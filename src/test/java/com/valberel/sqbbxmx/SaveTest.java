@@ -37,7 +37,7 @@ public class SaveTest {
 		File files = tmp.newFolder();
 		Device d = Device.start(null);
 		d.frames(2000);
-		GdxFrame.teachEnd0 = true; // the tutorial is its own job
+		GdxFrame.teachEnd0 = true; // the tutorial has its own test
 		Arrays.fill(GdxFrame.teachEnd1, true);
 		GdxFrame.petHave[3] = true;
 		d.tap(360, 580);

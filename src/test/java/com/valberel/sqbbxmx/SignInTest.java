@@ -24,7 +24,7 @@ public class SignInTest {
 	private static Device toMap(File files) throws Exception {
 		Device d = Device.start(files);
 		d.frames(2000);
-		GdxFrame.teachEnd0 = true; // the tutorial is its own job
+		GdxFrame.teachEnd0 = true; // the tutorial has its own test
 		d.tap(360, 580);
 		d.frames(800);
 		return d;
