@@ -5098,7 +5098,7 @@ public class GdxFrame extends ApplicationAdapter implements InputProcessor, Text
 			dos.flush();
 			dos.close();
 			if (!activity.getFileStreamPath(RECORD_NAME + ".tmp").renameTo(activity.getFileStreamPath(RECORD_NAME)))
-				throw new IOException("R_ not replaced");
+				throw new IOException(RECORD_NAME + " not replaced");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e1) {

@@ -294,13 +294,7 @@ public class Item {
     	}
     }
     public void drawName(SpriteBatch batch, int x, int y, float scale, int color){
-    	if(type==TYPE_STAR){
-    		name = getName(type, state);
-    	}else if(state==-1){
-    		name = itemName[type-5];
-    	}else{
-    		name = foodName[type][state];
-    	}
+    	name = getName(type, state);
     	GdxFrame.drawPngStringTL(batch, name, scale, color, x, y,1);
     }
     public static String getName(int type,int state){
